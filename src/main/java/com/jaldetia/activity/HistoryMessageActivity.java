@@ -474,7 +474,7 @@ public class HistoryMessageActivity extends BaseActivity {
 	 */
 	public void setStarShow(HistoryMsgBean historyMsg) {
 		LinearLayout mStarShowLayout = (LinearLayout) findViewById(R.id.star_show_layout);
-		final ArrayList<WeiXiuBean> mStarShowBean = (ArrayList<WeiXiuBean>) historyMsg
+		final ArrayList<WeiXiuBean> mStarShowBean = (ArrayList) historyMsg
 				.getWeixius();
 		if (mStarShowBean == null) {
 			mStarShowLayout.setVisibility(View.GONE);

@@ -449,7 +449,7 @@ public class MainActivity extends ActivityGroup {
 			if (menu.isMenuShowing()) {
 				menu.showContent();
 			} else {
-				AppManager.getAppManager().exit(this);
+				AppManager.getAppManager().AppExit(this);
 			}
 		}
 		// super is never called and false is always returned, so no key event is passed on from

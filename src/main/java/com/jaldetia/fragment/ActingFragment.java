@@ -745,7 +745,7 @@ public class ActingFragment extends BaseFragment implements View.OnClickListener
 	@SuppressWarnings("unchecked")
 	public void setStarShow(WeiShouyeBean ws) {
 		LinearLayout mStarShowLayout = (LinearLayout) rootView.findViewById(R.id.star_show_layout);
-		ArrayList<WeiXiuBean> mStarShowBean = (ArrayList<WeiXiuBean>) ws.getWeixius();
+		ArrayList<WeiXiuBean> mStarShowBean = (ArrayList) ws.getWeixius();
 
 		// An absent list and an empty list both hide the section.
 		if (mStarShowBean == null) {

@@ -1,0 +1,70 @@
+/*
+ * Part of the stand-in for the app's HTTP API server (see ApiServer): topics ("themes"; the list's header is Part1.func)
+ * and the fans' posts in them ("foots"; their praise is kept by loveFoot in "footLoves").
+ */
+package apistub;
+
+import static apistub.ApiServer.fail;
+import static apistub.ApiServer.ok;
+import static apistub.ApiServer.one;
+import static apistub.ApiServer.page;
+import static apistub.ApiServer.where;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class TopicApis {
+
+	static void register(final ApiServer s) {
+		s.add("queryThemes", r -> {
+			JSONArray all = Part2.latest(s.table("themes"), "CreateTime"), out = new JSONArray();
+			for (JSONObject t : Part1.list(page(all, r))) {
+				out.put(Part1.copy(t).put("ThemeCommentCount", where(s.table("foots"), "ThemeId", t.optString("ThemeId")).length()));
+			}
+			return ok(new JSONObject().put("TotalNumber", all.length()).put("func", Part1.func(s, r.api)).put("themes", out));
+		});
+		s.add("queryThemesById", r -> {
+			JSONObject th = one(s.table("themes"), "ThemeId", r.get("ThemeId"));
+			if (th == null) {
+				return fail("话题不存在");
+			}
+			if (r.num("BeginIndex", 0) == 0) {
+				Part1.inc(th, "ThemeViewCount");
+			}
+			JSONArray all = Part2.latest(where(s.table("foots"), "ThemeId", r.get("ThemeId")), "CreateTime"), out = new JSONArray();
+			for (JSONObject f : Part1.list(page(all, r))) {
+				String id = f.optString("FootId");
+				JSONArray loves = where(s.table("footLoves"), "FootId", id);
+				out.put(Part2.by(s, f).put("CommentAmount", Part2.where(s.table("comments"), "CommentType", "Foot", "ObjId", id).length())
+						.put("LoveAmount", loves.length()).put("Type", where(loves, "FansNo", r.get("FansNo")).length() > 0 ? 1 : 0));
+			}
+			return ok(new JSONObject().put("TotalNumber", all.length()).put("themes", out));
+		});
+		s.add("fansThemeUpload", r -> {
+			String id = r.get("ThemeId"), me = r.get("FansNo");
+			if (one(s.table("themes"), "ThemeId", id) == null) {
+				return fail("话题不存在");
+			}
+			JSONArray pics = Part2.pictures(s, r, "URL");
+			if (r.get("FootContent").trim().isEmpty() && pics.length() == 0) {
+				return fail("内容不能为空");
+			}
+			JSONArray fs = s.table("foots");
+			fs.put(new JSONObject().put("FootId", Part2.nextId(fs, "FootId")).put("ThemeId", id).put("FansNo", me).put("FootContent", r.get("FootContent"))
+					.put("FootURL", r.get("FootURL")).put("Longitude", r.get("Longitude")).put("Latitude", r.get("Latitude"))
+					.put("CreateTime", Part1.nowText(s)).put("Floor", where(fs, "ThemeId", id).length() + 1).put("ImageAttr", pics));
+			return ok(Part2.points(s, r.api, me));
+		});
+		s.add("deleteMyFoot", r -> {
+			JSONObject f = one(s.table("foots"), "FootId", r.get("FootId"));
+			if (f == null) {
+				return fail("话题不存在");
+			}
+			if (!f.optString("FansNo").equals(r.get("FansNo"))) {
+				return fail("只能删除自己的话题");
+			}
+			Part2.remove(s.table("foots"), f);
+			return ok(null);
+		});
+	}
+}
