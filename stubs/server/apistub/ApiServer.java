@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's HTTP API server, which can't be had: a small working replacement on 127.0.0.1:80
- * (stubs/hosts points the app's hosts here). Every answer is computed from the seed file (records in the API's own
+ * Stand-in for the app's HTTP API server, which can't be had: a small working replacement on port 80 of the address
+ * that stubs/hosts gives the app's hosts (127.0.0.1). Every answer is computed from the seed file (records in the API's own
  * field names) and from what the app sends; writes are kept so that the next read shows them.
  * Run on its own: java apistub.ApiServer [seed.json]; tests start it in-process with start(seed).
  */
@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -70,7 +71,7 @@ public class ApiServer {
 
 	public static ApiServer start(File seed) throws Exception {
 		ApiServer s = new ApiServer(seed);
-		s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("apistub.port", 80)), 50);
+		s.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.fanapp.example"), Integer.getInteger("apistub.port", 80)), 50);
 		s.http.createContext("/", s::serve);
 		s.http.setExecutor(Executors.newCachedThreadPool());
 		s.http.start();
@@ -83,7 +84,7 @@ public class ApiServer {
 
 	public static void main(String[] args) throws Exception {
 		start(new File(args.length > 0 ? args[0] : "stubs/server/seed.json"));
-		System.out.println("API stand-in on 127.0.0.1:80");
+		System.out.println("API stand-in running");
 	}
 
 	public void add(String name, Api api) {
