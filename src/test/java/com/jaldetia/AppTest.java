@@ -85,9 +85,14 @@ public abstract class AppTest {
 
 	/** Waits for the next screen the app starts and opens it as the activity manager would. */
 	protected Activity next() throws Exception {
+		return open(started());
+	}
+
+	/** Waits for the next Intent the app starts an activity with. */
+	protected Intent started() throws Exception {
 		final Intent[] started = new Intent[1];
 		waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-		return open(started[0]);
+		return started[0];
 	}
 
 	protected static Activity open(Intent intent) throws Exception {

@@ -280,8 +280,8 @@ public class LoginActivity extends BaseActivity {
 					public void onCurrentLocation(BDLocation location) {
 						user.setLocationAddr(location.getAddrStr());
 						user.setLocationCity(location.getCity());
-						user.setLat(location.getLatitude());
-						user.setLon(location.getLongitude());
+						user.setLat(lat = location.getLatitude());
+						user.setLon(lon = location.getLongitude());
 						BaiduLocationManager.getBaiduLocationManager()
 								.stopLocation();
 					}

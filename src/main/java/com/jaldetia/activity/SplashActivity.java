@@ -106,6 +106,8 @@ public class SplashActivity extends InstrumentedActivity {
 				}
 
 				getPlatFormUserInfo();
+			} else {
+				handler.sendEmptyMessage(11);
 			}
 
 		} else {
@@ -300,6 +302,7 @@ public class SplashActivity extends InstrumentedActivity {
 					startActivity(intent3);
 					break;
 
+			case 12:
 			case 11: // 第三方授权出错
 				dissmissProgress();
 				Intent intent4 = new Intent(context, LoginActivity.class);

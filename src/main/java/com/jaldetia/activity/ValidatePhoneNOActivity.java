@@ -97,7 +97,7 @@ public class ValidatePhoneNOActivity extends BaseActivity {
         phoneNO = getIntent().getStringExtra("phoneNO");
         from = getIntent().getStringExtra("from");
 
-        if ("findPsw".equals(from)) {
+        if ("findpsw".equals(from)) {
             tvTitleName.setText(getString(R.string.foget_psw));
             tip1.setVisibility(View.VISIBLE);
             tip.setText(getString(R.string.find_psw));
