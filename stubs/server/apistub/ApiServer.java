@@ -117,7 +117,8 @@ public class ApiServer {
 		byte[] body;
 		try {
 			Req r = parse(ex);
-			Api api = apis.get(r.api);
+			// a base URL doubled into the path (…/xz/mobile/http://…) is no API
+			Api api = r.path.contains("/http:") ? null : apis.get(r.api);
 			Object out;
 			synchronized (this) {
 				received.add(r);

@@ -324,7 +324,8 @@ class EventApis {
 			farther += o.optInt("d") > me.optInt("d") ? 1 : 0;
 		}
 		int pct = all.length() > 1 ? farther * 100 / (all.length() - 1) : 100;
-		return n.put("Distance", Part1.km(me.optInt("d"))).put("CompareNumber", String.valueOf(farther)).put("duibi", "比" + pct + "%的粉丝离TA更近");
+		// Distance in Km without the unit: the map adds "Km"
+		return n.put("Distance", String.format(java.util.Locale.ROOT, "%.1f", me.optInt("d") / 1000f)).put("CompareNumber", String.valueOf(farther)).put("duibi", "比" + pct + "%的粉丝离TA更近");
 	}
 
 	/** The day's first home-page visit earns the Point of the seed's mainPageQuanNew func; "point" is its Content text. */

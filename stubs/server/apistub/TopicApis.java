@@ -56,14 +56,18 @@ class TopicApis {
 			return ok(Part2.points(s, r.api, me));
 		});
 		s.add("deleteMyFoot", r -> {
-			JSONObject f = one(s.table("foots"), "FootId", r.get("FootId"));
+			JSONArray t = s.table("foots");
+			JSONObject f = one(t, "FootId", r.get("FootId"));
+			if (f == null) { // the posts I took part in (queryMyTieBa) are deleted by their TId
+				f = one(t = s.table("tiebas"), "TId", r.get("FootId"));
+			}
 			if (f == null) {
 				return fail("话题不存在");
 			}
 			if (!f.optString("FansNo").equals(r.get("FansNo"))) {
 				return fail("只能删除自己的话题");
 			}
-			Part2.remove(s.table("foots"), f);
+			Part2.remove(t, f);
 			return ok(null);
 		});
 	}

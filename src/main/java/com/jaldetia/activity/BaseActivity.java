@@ -78,6 +78,12 @@ public class BaseActivity extends AbActivity {
 	/**
 	 * 启动Activity
 	 */
+	// the shared title bar's back button (android:onClick="click"), for screens without a click of their own
+	public void click(View v) {
+		if (v.getId() == R.id.go_back)
+			finish();
+	}
+
 	public void StartActivity(Class<?> cls, Bundle bd) {
 		Intent intent = new Intent();
 		if (bd != null)

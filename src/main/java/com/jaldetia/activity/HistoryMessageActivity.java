@@ -658,14 +658,11 @@ public class HistoryMessageActivity extends BaseActivity {
 			List<TieziDetails> tieziList) {
 		LinearLayout ll = (LinearLayout) findViewById(R.id.ll_HuaTi_Container);
 		ll.removeAllViews();
-		// Only the first size() - 1 posts are rendered: the last entry of tieziList never gets a
-		// row, and a list with one post leaves the container empty.
-		int totalNum = tieziList.size() - 1;
+		int totalNum = tieziList.size();
 		for (int i = 0; i < totalNum; i++) {
 			final TieziDetails mDetails = tieziList.get(i);
 			View v = inflater.inflate(R.layout.circle_tuijian_item, null);
-			// Hides the divider under the last rendered row, index totalNum - 1, not under the
-			// list's last element.
+			// Hides the divider under the last row.
 			if (i == totalNum - 1) {
 				v.findViewById(R.id.iv_botoomLine).setVisibility(View.INVISIBLE);
 			}

@@ -15,6 +15,7 @@ import com.jaldetia.adapter.IpartinHuaTiAdapter;
 import com.jaldetia.domain.IpartinHuaTiBean;
 import com.jaldetia.domain.IpartinHuaTiListBean;
 import com.jaldetia.domain.UserBean;
+import com.jaldetia.thread.DelMyHuati;
 import com.jaldetia.thread.GetCanYuHuaTi;
 import com.jaldetia.utils.ImageUtil;
 import com.jaldetia.xhzyb.R;
@@ -171,7 +172,11 @@ public class IpartinHuatiActivity extends BaseActivity {
 						@Override
 						public boolean onItemLongClick(AdapterView<?> parent,
 								View view, int position, long id) {
-							return false;
+							// a long press on my own post deletes it (the first two rows are headers)
+							if (position < 2) return false;
+							longClickPos = position - 2;
+							DelMyHuati.delte(IpartinHuatiActivity.this, handler, ihList.get(longClickPos).gettId());
+							return true;
 						}
 					});
 		}

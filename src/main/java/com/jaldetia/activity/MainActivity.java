@@ -200,6 +200,11 @@ public class MainActivity extends ActivityGroup {
 			addView("bobao", null, WeiBoBaoActivity.class);
 			break;
 
+		case R.id.iv_weihuati: // 话题
+			ivPublish.setVisibility(View.GONE);
+			addView("huati", null, HuaTiListActivity.class);
+			break;
+
 		case R.id.iv_weihuodong: // 微活动
 			ivPublish.setVisibility(View.GONE);
 			addView("huodong", null, WeiHuoDongActivity.class);

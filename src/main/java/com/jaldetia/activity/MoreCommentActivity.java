@@ -129,9 +129,9 @@ public class MoreCommentActivity extends BaseActivity {
 				return;
 			}
 			showProgress();
-			// mFloorDetails identifies which floor and user the reply goes to; it is replaced on
-			// every successful load.
-			SavaComment.doComment(this, handler, CType, ID, mReplyContent, mFloorDetails.gettId(),mFloorDetails.getFansNo());
+			// mFloorDetails identifies which floor the reply goes to; it is replaced on every
+			// successful load.
+			SavaComment.doComment(this, handler, CType, ID, mReplyContent, mFloorDetails.gettId(),Gloable.getUser(this).getFansNo());
 			break;
 
 		default:
@@ -208,7 +208,8 @@ public class MoreCommentActivity extends BaseActivity {
 					showLongToast(string);
 				}
 				break;
-			case 1340:
+			case 1351:
+			case 1091:
 				showToast((String)msg.obj);
 				break;
 			default:

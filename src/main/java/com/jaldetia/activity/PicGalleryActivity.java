@@ -72,6 +72,8 @@ public class PicGalleryActivity extends BaseActivity {
 					Bimp.drr.remove(curPos);
 				}
 				if(imgList.size()>0){
+					gl.removeView(listViews.remove(curPos));
+					adapter.setListViews(listViews);
 					adapter.notifyDataSetChanged();
 					titleName.setText((curPos + 1) + "/" + imgList.size());
 					// Moves to the previous page, or to 0 when the first image was removed.

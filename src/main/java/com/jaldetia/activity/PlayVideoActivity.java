@@ -58,6 +58,7 @@ public class PlayVideoActivity extends BaseActivity {
 		if(url==null||"".equals(url.trim())){
 			showToast("未找到视频地址"); 
 			this.finish();
+			return;
 		}
 		// 128 * 1024 = 131072 byte buffer.
 		vv.setBufferSize(128*1024);

@@ -208,6 +208,9 @@ public class PublishActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
 		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == 0) {// cancelled: as in CircleTieziPublishActivity
+			return;
+		}
 		switch (requestCode) {
 		case PHOTO_PICKED_WITH_DATA:
 			imgList.clear();
@@ -320,7 +323,10 @@ public class PublishActivity extends BaseActivity {
 	private void getUserLocation() {
 		BaiduLocationManager.getBaiduLocationManager().initLocation();
 		BaiduLocationManager.getBaiduLocationManager().setLocationCallBack(new BaiduLocationManager.LocationCallBack() {
-			public void onCurrentLocationFaild() {}
+			public void onCurrentLocationFaild() {
+				dissmissProgress();
+				showLocation = false; // no address to send
+			}
 			public void onCurrentLocation(BDLocation location) {
 				dissmissProgress();
 				user.setLocationAddr(location.getAddrStr());

@@ -349,7 +349,7 @@ public class ZhiBoRoomActivity extends BaseActivity {
 					XmppTool.getConnection(HOST, PORT).login(nickName,
 							PWDSuffix);
 					handler.sendEmptyMessage(LOGIN_OK);
-				} catch (XMPPException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 					handler.sendEmptyMessage(LOGIN_FAILURE);
 				}

@@ -51,9 +51,8 @@ public class ContactListActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						dissmissDialog();
-						SmsManager sms = SmsManager.getDefault();
-						sms.sendMultipartTextMessage(contact.get("number"), null,
-								sms.divideMessage(getString(R.string.sms_inviter_info)), null, null);
+						SmsManager.getDefault().sendTextMessage(contact.get("number"), null,
+								getString(R.string.sms_inviter_info), null, null);
 						showToast("邀请短信已发送");
 					}
 				});

@@ -116,7 +116,7 @@ public class ActWillFragment extends BaseFragment implements View.OnClickListene
 			// New home data is applied only when getHa() is null and getHw() is present; otherwise
 			// the current view stays as it is.
 			case 1020:
-				WeiShouyeBean wb = (WeiShouyeBean) msg.obj;
+				WeiShouyeBean wb = mShouyeData = (WeiShouyeBean) msg.obj;
 				if (wb.getHa() == null) {// 活动预告
 					if (wb.getHw() != null) {
 						homePageData = wb.getHw();

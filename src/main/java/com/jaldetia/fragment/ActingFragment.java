@@ -124,7 +124,7 @@ public class ActingFragment extends BaseFragment implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1020:
-				WeiShouyeBean wb = (WeiShouyeBean) msg.obj;
+				WeiShouyeBean wb = mShouyeData = (WeiShouyeBean) msg.obj;
 				if (wb.getHa() != null) {
 					homePageData = wb.getHa();
 					setView();
@@ -1057,7 +1057,7 @@ public class ActingFragment extends BaseFragment implements View.OnClickListener
 			// Only the started state opens the room. Anything else shows a toast.
 			if (homePageData.getAct().getFlag() == 0) {
 				Intent intent0 = new Intent(context, ZhiBoRoomActivity.class);
-				intent0.putExtra("title", homePageData.getAct().getActName());
+				intent0.putExtra("titleName", homePageData.getAct().getActName());
 				intent0.putExtra("isZhiBo", homePageData.getAct().getIsZhibo());
 				startActivity(intent0);
 			} else {

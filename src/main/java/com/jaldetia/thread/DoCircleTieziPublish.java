@@ -89,7 +89,7 @@ public class DoCircleTieziPublish extends Thread {
 			}
 		}
 		// This local content hides the field and holds the server response.
-		String content=NetUtils.upLoadFile(Gloable.jsessionidUploadParams(Gloable.DO_CIRCLE_TIEZI_FABU_URL), params,fList);
+		String content=NetUtils.upLoadFile(Gloable.jsessionidUploadParams("fansTiebaUpload"), params,fList);
 		Message msg=handler.obtainMessage();
 		try {
 			JSONObject obj = new JSONObject(content);

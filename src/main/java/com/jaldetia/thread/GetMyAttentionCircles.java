@@ -29,7 +29,7 @@ public class GetMyAttentionCircles {
 		AbRequestParams params = NetUtils.getBaseParamsWithSize(_beginInde, _dataNumber);
 		params.put("FansNo", fansNo);
 		NetUtils.getStringByGet(context,
-				Gloable.jsessionidParams(Gloable.GET_MY_QUERY_CIRCLE), params,
+				Gloable.jsessionidParams("queryMyGroups"), params,
 				new AbStringHttpResponseListener() {
 					private Message msg;
 

@@ -41,8 +41,8 @@ public class GetProductList {
 				super.onSuccess(statusCode, content);
 				try {
 					JSONArray array = new JSONObject(content).optJSONObject("data").optJSONArray("products");
-					// An empty or missing array leaves what at 0, so the handler gets no list.
-					if(array != null && array.length() > 0){
+					// A missing array leaves what at 0, so the handler gets no list.
+					if(array != null){
 						List<ProductBean> pbList = new ArrayList<ProductBean>();
 						for(int i = 0 ;i<array.length(); i++){
 							JSONObject obj = array.getJSONObject(i);

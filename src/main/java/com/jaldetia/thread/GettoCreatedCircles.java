@@ -34,7 +34,7 @@ public class GettoCreatedCircles {
 		params.put("FansNo", Gloable.getUser(context).getFansNo());
 
 		NetUtils.getStringByGet(context,
-				Gloable.jsessionidParams(Gloable.GET_TO_CREATED), params,
+				Gloable.jsessionidParams("toCreatedGroup"), params,
 				new AbStringHttpResponseListener() {
 					Message msg = handler.obtainMessage();
 

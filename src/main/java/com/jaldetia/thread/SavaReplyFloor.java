@@ -27,7 +27,7 @@ public class SavaReplyFloor {
 		abParams.put("GroupId", String.valueOf(_GroupID));
 		abParams.put("ToFansNo", _toFansNo);
 		
-		NetUtils.getStringByGet(context, Gloable.jsessionidParams(Gloable.DO_REPLY_FLOOR), abParams, new AbStringHttpResponseListener(){
+		NetUtils.getStringByGet(context, Gloable.jsessionidParams("saveTiebaComment"), abParams, new AbStringHttpResponseListener(){
 
 			Message msg = handler.obtainMessage();
 			@Override

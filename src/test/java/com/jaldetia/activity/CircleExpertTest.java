@@ -1,0 +1,91 @@
+package com.jaldetia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jaldetia.AppTest;
+import com.jaldetia.Gloable;
+import com.jaldetia.domain.UserBean;
+import com.jaldetia.xhzyb.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import apistub.ApiServer;
+
+/** D8 and D9: circles awaiting review and supporting one; the fans ranking and a circle's expert hall. */
+public class CircleExpertTest extends AppTest {
+
+	@Before
+	public void logIn() throws Exception {
+		serve("circle");
+		UserBean u = new UserBean();
+		u.setFansNo("F001");
+		u.setNickName("Ann");
+		Gloable.setUser2SP(app, u);
+	}
+
+	/** D8: the circles awaiting review; supporting one marks it and counts it; a second support is refused. */
+	@Test
+	public void supportsCircleAwaitingReview() throws Exception {
+		Activity a = open(WaitAuditCircleActivity.class);
+		ListView lv = (ListView) a.findViewById(R.id.lv_general);
+		waitFor(() -> lv.getCount() == 4);
+		View row = lv.getAdapter().getView(1, null, lv);
+		assertEquals("Poster Makers", text(row, R.id.circle_team_name));
+		assertEquals("1", text(row, R.id.group_supportcount));
+		row.findViewById(R.id.ll1).performClick();
+		waitFor(() -> "2".equals(text(lv.getAdapter().getView(1, null, lv), R.id.group_supportcount)));
+		assertEquals(1, ApiServer.where(server.table("groupSupports"), "FansNo", "F001").length());
+		row.findViewById(R.id.ll1).performClick();
+		waitFor(() -> "已经支持过了".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** D9: the fans ranking with my place in it, and its explanation page. */
+	@Test
+	public void fansRankingAndExplanation() throws Exception {
+		Activity a = open(expert("fans_expert_ranking", null));
+		ListView lv = (ListView) a.findViewById(R.id.lv_fans_expert_list);
+		waitFor(() -> lv.getCount() == 6); // two footers
+		assertEquals("Bob", text(lv.getAdapter().getView(1, null, lv), R.id.expter_nickname));
+		assertEquals("Ann\n你目前排在第2名", text(a.findViewById(R.id.fans_expert_des), 0));
+		click(a, R.id.fans_expert_explain);
+		Activity page = next();
+		assertEquals(Gloable.GET_EXPLAIN_RANKING, shadowOf((WebView) page.findViewById(R.id.wv)).getLastLoadedUrl());
+	}
+
+	/** D9: a circle's expert hall and its own explanation page. */
+	@Test
+	public void circleExpertHall() throws Exception {
+		Activity a = open(expert("fans_expert_hall", "1"));
+		ListView lv = (ListView) a.findViewById(R.id.lv_fans_expert_list);
+		waitFor(() -> lv.getCount() == 5);
+		assertEquals("Ann\n你目前排在第2名", text(a.findViewById(R.id.fans_expert_des), 0));
+		lv.getAdapter().getView(2, null, lv).performClick();
+		assertEquals("F001", started().getStringExtra("fansId"));
+		click(a, R.id.fans_expert_explain);
+		Activity page = next();
+		assertEquals(Gloable.GET_EXPLAIN_HALL_JSP + "GroupId=1", shadowOf((WebView) page.findViewById(R.id.wv)).getLastLoadedUrl());
+	}
+
+	/** The Intent the circle screens start it with (through StartActivity, a Bundle). */
+	private Intent expert(String type, String groupId) {
+		Bundle b = new Bundle();
+		b.putString("expert_type", type);
+		b.putString("groupID", groupId);
+		return new Intent(app, FanseExpertActivity.class).putExtras(b);
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) (id == 0 ? v : v.findViewById(id))).getText().toString();
+	}
+}

@@ -1,0 +1,34 @@
+package com.jaldetia.activity;
+
+import static com.jaldetia.activity.WeiHuoDongTest.text;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.jaldetia.AppTest;
+import com.jaldetia.xhzyb.R;
+
+import org.junit.Test;
+
+/** F3: a past day without an event: the star's show, the broadcast issue and the day's posts. */
+public class HistoryMessageTest extends AppTest {
+
+	@Test
+	public void pastDayShowsItsCards() throws Exception {
+		serve("events");
+		WeiHuoDongTest.signIn(app);
+		HistoryMessageActivity h = (HistoryMessageActivity) open(new Intent(app, HistoryMessageActivity.class).putExtra("date", "2025-06-09"));
+		waitFor(() -> h.findViewById(R.id.sc_history_msg).getVisibility() == View.VISIBLE);
+		assertEquals("2025-06-09", server.received("historyNoActIndexQuanNew").get(0).get("StartDay"));
+		assertEquals("昨天的排练好累", text(h, R.id.tv_weixiu_des));
+		assertEquals("新歌排练花絮", text(h, R.id.tv_topic_title));
+		LinearLayout posts = (LinearLayout) h.findViewById(R.id.ll_HuaTi_Container);
+		assertEquals(2, posts.getChildCount());
+		posts.getChildAt(1).performClick();
+		assertEquals("1", started().getStringExtra("TieziID"));
+		click(h, R.id.tv_goBobao);
+		assertEquals("B009", started().getStringExtra("bobaoId"));
+	}
+}
