@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
+import com.jaldetia.album.Bimp;
 import com.jaldetia.utils.SPUtils;
 
 import org.junit.After;
@@ -45,6 +46,7 @@ public abstract class AppTest {
 	public void setUpApp() {
 		app = RuntimeEnvironment.getApplication();
 		Gloable.setUserBeNull();
+		Bimp.drr.clear(); // the pictures picked in an earlier test
 		// every sound plays for 3 s
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 		// MainActivity embeds its screens with LocalActivityManager, whose launch would ask for an SDK sandbox
