@@ -15,6 +15,7 @@ import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import com.jaldetia.album.Bimp;
+import com.jaldetia.domain.UserBean;
 import com.jaldetia.utils.SPUtils;
 
 import org.junit.After;
@@ -71,6 +72,15 @@ public abstract class AppTest {
 	protected void storeAccount(String account, String password) {
 		SPUtils.getInstance().commitString(app, "fansAccount", account);
 		SPUtils.getInstance().commitString(app, "fansPass", password);
+	}
+
+	/** Stores the signed-in fan the way a login does; the screens before have loaded it (Gloable.getUser). */
+	protected UserBean logIn(String fansNo, String nickName) {
+		UserBean u = new UserBean();
+		u.setFansNo(fansNo);
+		u.setNickName(nickName);
+		Gloable.setUser2SP(app, u);
+		return Gloable.getUser(app);
 	}
 
 	/** Runs the main looper, 100 ms of its clock a step, until the condition holds (10 s at most). */

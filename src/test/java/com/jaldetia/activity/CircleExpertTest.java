@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.jaldetia.AppTest;
 import com.jaldetia.Gloable;
-import com.jaldetia.domain.UserBean;
 import com.jaldetia.xhzyb.R;
 
 import org.junit.Before;
@@ -28,10 +27,7 @@ public class CircleExpertTest extends AppTest {
 	@Before
 	public void logIn() throws Exception {
 		serve("circle");
-		UserBean u = new UserBean();
-		u.setFansNo("F001");
-		u.setNickName("Ann");
-		Gloable.setUser2SP(app, u);
+		logIn("F001", "Ann");
 	}
 
 	/** D8: the circles awaiting review; supporting one marks it and counts it; a second support is refused. */

@@ -25,12 +25,10 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.jaldetia.AppTest;
-import com.jaldetia.Gloable;
 import com.jaldetia.XingyunApplication;
 import com.jaldetia.album.Bimp;
 import com.jaldetia.album.PicPickActivity;
 import com.jaldetia.domain.CircleListBean;
-import com.jaldetia.domain.UserBean;
 import com.jaldetia.xhzyb.R;
 
 import org.json.JSONObject;
@@ -58,7 +56,7 @@ public class CirclesTest extends AppTest {
 	@Test
 	public void myCirclesFollowAndUnfollow() throws Exception {
 		serve("circles");
-		logIn();
+		logIn("F001", "Ann");
 		ActivityController<CircleIPayAttionToActivity> c = Robolectric.buildActivity(CircleIPayAttionToActivity.class).setup();
 		CircleIPayAttionToActivity mine = c.get();
 		ListView myList = (ListView) mine.findViewById(R.id.lv_circleIpayAtteiton);
@@ -92,7 +90,7 @@ public class CirclesTest extends AppTest {
 	@Test
 	public void circlePageTabsAndSignIn() throws Exception {
 		serve("circles");
-		logIn();
+		logIn("F001", "Ann");
 		CircleThirdActivity a = third("1");
 		ListView lv = (ListView) a.findViewById(R.id.lv_circlethird);
 		assertEquals("Star Fans", text(a, R.id.tv_circleName));
@@ -128,7 +126,7 @@ public class CirclesTest extends AppTest {
 	@Test
 	public void hostManagesPosts() throws Exception {
 		serve("circles");
-		logIn();
+		logIn("F001", "Ann");
 		CircleThirdActivity a = third("1");
 		ListView lv = (ListView) a.findViewById(R.id.lv_circlethird);
 		LinearLayout pinned = (LinearLayout) a.findViewById(R.id.ll_circle_zhiding_container);
@@ -148,7 +146,7 @@ public class CirclesTest extends AppTest {
 	@Test
 	public void readPostPraiseAndShare() throws Exception {
 		serve("circles");
-		logIn();
+		logIn("F001", "Ann");
 		ShareSDK.signIn(SinaWeibo.NAME, "wb-7", "token", new HashMap<String, Object>());
 		Intent i = new Intent(app, CircleTieziDetailsActivity.class).putExtra("TieziID", "1").putExtra("fromThird", true);
 		CircleTieziDetailsActivity a = (CircleTieziDetailsActivity) open(i);
@@ -191,7 +189,7 @@ public class CirclesTest extends AppTest {
 	@Test
 	public void publishPostWithPictures() throws Exception {
 		serve("circles");
-		logIn();
+		logIn("F001", "Ann");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// the folder the Application sets up for upload copies when the card is mounted
 		XingyunApplication.photoDir = new File(Environment.getExternalStorageDirectory(), "xz/uploadPic") + File.separator;
@@ -241,7 +239,7 @@ public class CirclesTest extends AppTest {
 	@Test
 	public void publishRules() throws Exception {
 		serve("circles");
-		logIn();
+		logIn("F001", "Ann");
 		open(new Intent(app, CircleThirdActivity.class).putExtra("groupId", "9"));
 		waitFor(() -> "圈子不存在".equals(ShadowToast.getTextOfLatestToast()));
 		CircleThirdActivity travel = third("3");
@@ -304,13 +302,6 @@ public class CirclesTest extends AppTest {
 
 	private static String title(ListView lv, int i) {
 		return adapter(lv).getCount() <= i ? null : text(row(lv, i), R.id.tv_tieziTitle);
-	}
-
-	private void logIn() {
-		UserBean u = new UserBean();
-		u.setFansNo("F001");
-		u.setNickName("Ann");
-		Gloable.setUser2SP(app, u);
 	}
 
 	private static BaseAdapter adapter(ListView lv) {

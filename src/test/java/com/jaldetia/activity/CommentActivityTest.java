@@ -27,7 +27,7 @@ public class CommentActivityTest extends AppTest {
 	@Test
 	public void answersAComment() throws Exception {
 		serve("media");
-		HuaTiTest.logIn(app);
+		logIn("F001", "Ann");
 		CommentActivity a = open("bobao", "B001");
 		ListView lv = (ListView) a.findViewById(R.id.lv_comment);
 		waitFor(() -> rows(lv) == 1);
@@ -52,7 +52,7 @@ public class CommentActivityTest extends AppTest {
 	@Test
 	public void eachItemHasItsApi() throws Exception {
 		serve("media");
-		HuaTiTest.logIn(app);
+		logIn("F001", "Ann");
 		String[][] cases = { { "weixiu", "queryShowComment" }, { "huati", "queryFootComments" }, { "huodongtuji", "queryFootComments" },
 				{ "actzongjie", "queryActComment" }, { "huoyuetuandui", "queryActiveTeamComment" }, { "huoyuegeren", "queryActiveFansComment" } };
 		for (String[] c : cases) {

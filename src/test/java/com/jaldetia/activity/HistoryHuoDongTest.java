@@ -25,7 +25,7 @@ public class HistoryHuoDongTest extends AppTest {
 	@Test
 	public void pastEventWithItsPages() throws Exception {
 		serve("events");
-		WeiHuoDongTest.signIn(app);
+		logIn("F001", "Ann");
 		HistoryHuoDongActivity h = open(HistoryHuoDongActivity.class, "A001");
 		waitFor(() -> "星月见面会".equals(text(h, R.id.tv_actName)));
 		assertEquals("(已结束)", text(h, R.id.tv_actState));

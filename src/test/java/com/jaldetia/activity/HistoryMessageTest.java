@@ -18,7 +18,7 @@ public class HistoryMessageTest extends AppTest {
 	@Test
 	public void pastDayShowsItsCards() throws Exception {
 		serve("events");
-		WeiHuoDongTest.signIn(app);
+		logIn("F001", "Ann");
 		HistoryMessageActivity h = (HistoryMessageActivity) open(new Intent(app, HistoryMessageActivity.class).putExtra("date", "2025-06-09"));
 		waitFor(() -> h.findViewById(R.id.sc_history_msg).getVisibility() == View.VISIBLE);
 		assertEquals("2025-06-09", server.received("historyNoActIndexQuanNew").get(0).get("StartDay"));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,10 +16,8 @@ import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.jaldetia.AppTest;
-import com.jaldetia.Gloable;
 import com.jaldetia.album.Bimp;
 import com.jaldetia.domain.HuaTiContentBean;
-import com.jaldetia.domain.UserBean;
 import com.jaldetia.xhzyb.R;
 
 import org.json.JSONObject;
@@ -36,20 +33,11 @@ import apistub.ApiServer;
 /** E1 and E2: topics, a topic's posts, publishing in a topic; the posts I took part in. */
 public class HuaTiTest extends AppTest {
 
-	/** Stores the signed-in fan F001 the way a login does. */
-	static void logIn(Application app) {
-		UserBean u = new UserBean();
-		u.setFansNo("F001");
-		u.setNickName("Ann");
-		Gloable.setUser2SP(app, u);
-		Gloable.getUser(app); // as the screens before have loaded it
-	}
-
 	/** E1: the left menu's topic list opens a topic; publishing there adds a post that the topic then shows. */
 	@Test
 	public void publishesInATopic() throws Exception {
 		serve("topics");
-		logIn(app);
+		logIn("F001", "Ann");
 		MainActivity main = open(MainActivity.class);
 		click(main, R.id.iv_weihuati);
 		HuaTiListActivity list = (HuaTiListActivity) main.getLocalActivityManager().getActivity("huati");
@@ -75,7 +63,7 @@ public class HuaTiTest extends AppTest {
 	@Test
 	public void deletesMyPost() throws Exception {
 		serve("topics");
-		logIn(app);
+		logIn("F001", "Ann");
 		IpartinHuatiActivity a = open(IpartinHuatiActivity.class);
 		ListView lv = (ListView) a.findViewById(R.id.lv_i_partin_huati);
 		waitFor(() -> rows(lv) == 2);
@@ -94,7 +82,7 @@ public class HuaTiTest extends AppTest {
 	@Test
 	public void publishBranches() throws Exception {
 		serve("topics");
-		logIn(app);
+		logIn("F001", "Ann");
 		PublishActivity pub = (PublishActivity) open(new Intent(app, PublishActivity.class).putExtra("id", "1").putExtra("title", "歌"));
 		click(pub, R.id.btn_publish);
 		assertEquals(pub.getString(R.string.cannotbenull), ShadowToast.getTextOfLatestToast());

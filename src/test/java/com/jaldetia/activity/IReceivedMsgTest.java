@@ -19,7 +19,7 @@ public class IReceivedMsgTest extends AppTest {
 	@Test
 	public void opensWhatEachMessageIsAbout() throws Exception {
 		serve("media");
-		HuaTiTest.logIn(app);
+		logIn("F001", "Ann");
 		IReceivedMsgActivity a = open(IReceivedMsgActivity.class);
 		ListView lv = (ListView) a.findViewById(R.id.lv_i_partin_huati);
 		waitFor(() -> rows(lv) == 3);

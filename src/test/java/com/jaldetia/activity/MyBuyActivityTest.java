@@ -1,7 +1,6 @@
 package com.jaldetia.activity;
 
 import static com.jaldetia.activity.WeiShangChengActivityTest.dialogSays;
-import static com.jaldetia.activity.WeiShangChengActivityTest.logIn;
 import static com.jaldetia.activity.WeiShangChengActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +22,7 @@ import apistub.ApiServer;
 public class MyBuyActivityTest extends AppTest {
 
 	private ListView purchases(int rows) throws Exception {
-		logIn(app);
+		logIn("F001", "Ann");
 		MyBuyActivity a = open(MyBuyActivity.class);
 		ListView lv = (ListView) a.findViewById(R.id.lv_goumai_jilu);
 		waitFor(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == rows);

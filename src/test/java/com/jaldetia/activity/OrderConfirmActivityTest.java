@@ -1,7 +1,6 @@
 package com.jaldetia.activity;
 
 import static com.jaldetia.activity.WeiShangChengActivityTest.dialogSays;
-import static com.jaldetia.activity.WeiShangChengActivityTest.logIn;
 import static com.jaldetia.activity.WeiShangChengActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,12 +33,12 @@ public class OrderConfirmActivityTest extends AppTest {
 
 	@Before
 	public void logInWithoutAddresses() {
+		logIn("F001", "Ann");
 		noAddresses(app);
 	}
 
-	/** Logs F001 in; the fan's stored addresses outlive a test (one DB helper a process): start with none. */
+	/** The fan's stored addresses outlive a test (one DB helper a process): start with none. */
 	static void noAddresses(Context app) {
-		logIn(app);
 		DBHelper db = DBHelper.getInstance(app);
 		for (HarvestBean h : db.getHarvestList("F001")) {
 			db.deleteHarvestById(h.getId());

@@ -32,6 +32,7 @@ public class ShouHuoTest extends AppTest {
 
 	@Before
 	public void logInWithoutAddresses() {
+		logIn("F001", "Ann");
 		OrderConfirmActivityTest.noAddresses(app);
 	}
 

@@ -19,7 +19,6 @@ import com.jaldetia.AppTest;
 import com.jaldetia.Gloable;
 import com.jaldetia.XingyunApplication;
 import com.jaldetia.album.Bimp;
-import com.jaldetia.domain.UserBean;
 import com.jaldetia.xhzyb.R;
 
 import org.json.JSONObject;
@@ -37,12 +36,6 @@ import apistub.ApiServer;
 /** B3: a star publishes a show with text and a photo from the home screen. */
 public class ShowPublishActivityTest extends AppTest {
 
-	private void logIn(String fansNo) {
-		UserBean u = new UserBean();
-		u.setFansNo(fansNo);
-		Gloable.setUser2SP(app, u);
-	}
-
 	@After
 	public void reset() {
 		Bimp.drr.clear();
@@ -53,7 +46,7 @@ public class ShowPublishActivityTest extends AppTest {
 	@Test
 	public void starPublishesShow() throws Exception {
 		serve("home");
-		logIn("21");
+		logIn("21", null);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		XingyunApplication.photoDir = new File(Environment.getExternalStorageDirectory(), "xz/uploadPic") + "/";
 		WeiShouYeActivity home = open(WeiShouYeActivity.class);
@@ -92,7 +85,7 @@ public class ShowPublishActivityTest extends AppTest {
 	@Test
 	public void refusesEmptyTextAndServerFailure() throws Exception {
 		serve("home");
-		logIn("F009");
+		logIn("F009", null);
 		Gloable.getUser(app); // loaded, as the home screen before it does
 		ShowPublishActivity p = open(ShowPublishActivity.class);
 		click(p, R.id.btn_publish);

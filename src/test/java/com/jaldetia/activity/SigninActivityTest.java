@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaldetia.AppTest;
-import com.jaldetia.Gloable;
-import com.jaldetia.domain.UserBean;
 import com.jaldetia.xhzyb.R;
 
 import org.junit.Test;
@@ -22,9 +20,7 @@ public class SigninActivityTest extends AppTest {
 
 	private SigninActivity open(String fansNo) throws Exception {
 		serve("signin");
-		UserBean u = new UserBean();
-		u.setFansNo(fansNo);
-		Gloable.setUser2SP(app, u);
+		logIn(fansNo, null);
 		return open(SigninActivity.class);
 	}
 

@@ -20,10 +20,8 @@ import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.jaldetia.AppTest;
-import com.jaldetia.Gloable;
 import com.jaldetia.XingyunApplication;
 import com.jaldetia.domain.TieziDetails;
-import com.jaldetia.domain.UserBean;
 import com.jaldetia.xhzyb.R;
 
 import org.json.JSONObject;
@@ -45,10 +43,7 @@ public class TieziReplyTest extends AppTest {
 	@Before
 	public void logIn() throws Exception {
 		serve("circle");
-		UserBean u = new UserBean();
-		u.setFansNo("F001");
-		u.setNickName("Ann");
-		Gloable.setUser2SP(app, u);
+		logIn("F001", "Ann");
 	}
 
 	@After

@@ -18,7 +18,7 @@ public class WeiBoBaoTest extends AppTest {
 	@Test
 	public void readsAnIssue() throws Exception {
 		serve("media");
-		HuaTiTest.logIn(app);
+		logIn("F001", "Ann");
 		WeiBoBaoActivity list = open(WeiBoBaoActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.lv_general);
 		waitFor(() -> rows(lv) == 1);

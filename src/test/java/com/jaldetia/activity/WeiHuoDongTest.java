@@ -17,8 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaldetia.AppTest;
-import com.jaldetia.Gloable;
-import com.jaldetia.domain.UserBean;
 import com.jaldetia.xhzyb.R;
 
 import org.json.JSONObject;
@@ -36,19 +34,10 @@ public class WeiHuoDongTest extends AppTest {
 	static final int[] DIGITS = { R.drawable.zero, R.drawable.one, R.drawable.two, R.drawable.three, R.drawable.four,
 			R.drawable.five, R.drawable.six, R.drawable.seven, R.drawable.eight, R.drawable.nine };
 
-	/** Signs in as Ann the way a login stores her; the screens before read her back (Gloable.getUser). */
-	static void signIn(android.content.Context app) {
-		UserBean u = new UserBean();
-		u.setFansNo("F001");
-		u.setNickName("Ann");
-		Gloable.setUser2SP(app, u);
-		Gloable.getUser(app);
-	}
-
 	@Test
 	public void signsUpForTheNextEvent() throws Exception {
 		serve("events");
-		signIn(app);
+		logIn("F001", "Ann");
 		WeiHuoDongActivity list = open(WeiHuoDongActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.lv_general);
 		waitFor(() -> rows(lv).getWrappedAdapter().getCount() == 4);
@@ -115,7 +104,7 @@ public class WeiHuoDongTest extends AppTest {
 	@Test
 	public void signUpRefusals() throws Exception {
 		serve("events");
-		signIn(app);
+		logIn("F001", "Ann");
 		JSONObject act = ApiServer.one(server.table("acts"), "ActId", "A003");
 		act.put("ActLimit", 1);
 		Intent detail = new Intent(app, HuoDongXiangQingActivity.class).putExtra("actId", "A003");

@@ -24,7 +24,7 @@ public class WeiRenWuTest extends AppTest {
 	@Test
 	public void doesATask() throws Exception {
 		serve("media");
-		HuaTiTest.logIn(app);
+		logIn("F001", "Ann");
 		WeiRenWuActivity a = open(WeiRenWuActivity.class);
 		ListView lv = (ListView) a.findViewById(R.id.lv_general);
 		waitFor(() -> rows(lv) == 2);

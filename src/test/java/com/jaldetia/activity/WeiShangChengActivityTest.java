@@ -13,9 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaldetia.AppTest;
-import com.jaldetia.Gloable;
 import com.jaldetia.domain.ProductInfoBean;
-import com.jaldetia.domain.UserBean;
 import com.jaldetia.xhzyb.R;
 
 import org.json.JSONArray;
@@ -28,14 +26,6 @@ import apistub.ApiServer;
 
 /** G1: the shop's products, a product's pictures, colour and size, and on to the order. */
 public class WeiShangChengActivityTest extends AppTest {
-
-	/** Stores the signed-in fan F001 as a login does. */
-	static void logIn(android.content.Context app) {
-		UserBean u = new UserBean();
-		u.setFansNo("F001");
-		u.setNickName("Ann");
-		Gloable.setUser2SP(app, u);
-	}
 
 	static void clickRow(ListView lv, int row) {
 		lv.performItemClick(lv.getAdapter().getView(row + 1, null, lv), row + 1, row + 1);
@@ -56,7 +46,7 @@ public class WeiShangChengActivityTest extends AppTest {
 	@Test
 	public void opensProductAndPicksColourAndSize() throws Exception {
 		serve("shop");
-		logIn(app);
+		logIn("F001", "Ann");
 		// as MainActivity.addView starts it (no extras)
 		WeiShangChengActivity shop = open(WeiShangChengActivity.class);
 		ListView lv = (ListView) shop.findViewById(R.id.lv_general);
@@ -104,7 +94,7 @@ public class WeiShangChengActivityTest extends AppTest {
 	@Test
 	public void linkedProductAndEmptyShop() throws Exception {
 		serve("shop");
-		logIn(app);
+		logIn("F001", "Ann");
 		ApiServer.one(server.table("products"), "ProductId", "2").put("LinkType", 1).put("LinkURL", "http://shop.example/2");
 		ProductInfoActivity info = (ProductInfoActivity) open(new Intent(app, ProductInfoActivity.class).putExtra("id", "2"));
 		waitFor(() -> text(info.findViewById(R.id.tv_product_name)).length() > 0);

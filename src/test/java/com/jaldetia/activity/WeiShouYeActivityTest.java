@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jaldetia.AppTest;
-import com.jaldetia.Gloable;
-import com.jaldetia.domain.UserBean;
 import com.jaldetia.fragment.ActingFragment;
 import com.jaldetia.xhzyb.R;
 
@@ -31,9 +29,7 @@ public class WeiShouYeActivityTest extends AppTest {
 	private WeiShouYeActivity home(String now, int id) throws Exception {
 		serve("home");
 		server.db.put("now", now);
-		UserBean u = new UserBean();
-		u.setFansNo("F001");
-		Gloable.setUser2SP(app, u);
+		logIn("F001", null);
 		WeiShouYeActivity a = open(WeiShouYeActivity.class);
 		waitFor(() -> a.findViewById(id) != null);
 		return a;

@@ -22,7 +22,7 @@ public class WeiTuTest extends AppTest {
 	@Test
 	public void playsAPhotosVoice() throws Exception {
 		serve("media");
-		HuaTiTest.logIn(app);
+		logIn("F001", "Ann");
 		// the voice takes 0.3 s to load, as over a network (the player gets its listener after prepareAsync)
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 300));
 		WeiTuActivity a = open(WeiTuActivity.class);

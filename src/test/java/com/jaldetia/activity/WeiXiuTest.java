@@ -25,7 +25,7 @@ public class WeiXiuTest extends AppTest {
 	@Test
 	public void showsPlayAndShare() throws Exception {
 		serve("media");
-		HuaTiTest.logIn(app);
+		logIn("F001", "Ann");
 		// the voice takes 0.3 s to load, as over a network (the player gets its listener after prepareAsync)
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 300));
 		WeiXiuActivity a = open(WeiXiuActivity.class);
@@ -52,7 +52,7 @@ public class WeiXiuTest extends AppTest {
 	@Test
 	public void starShowLists() throws Exception {
 		serve("media");
-		HuaTiTest.logIn(app);
+		logIn("F001", "Ann");
 		String[][] cases = { { "22", "S002", "queryHuYanShows" }, { "21", "S001", "queryFanYuShows" } };
 		for (String[] c : cases) {
 			StarShowActivity a = (StarShowActivity) open(new Intent(app, StarShowActivity.class).putExtra("star_show_type", c[0]));

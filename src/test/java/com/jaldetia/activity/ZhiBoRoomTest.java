@@ -53,7 +53,7 @@ public class ZhiBoRoomTest extends AppTest {
 	public void liveRoomStreamsAndChats() throws Exception {
 		serve("events");
 		assertEquals(0, new ProcessBuilder("stubs/xmpp/start.sh").inheritIO().start().waitFor());
-		WeiHuoDongTest.signIn(app);
+		logIn("F001", "Ann");
 		ZhiBoRoomActivity room = enter();
 		assertEquals("直播间", text(room, R.id.titleName));
 		waitFor(() -> "128粉丝正在观看".equals(text(room, R.id.tv_zhibofansNo)));
@@ -98,7 +98,7 @@ public class ZhiBoRoomTest extends AppTest {
 	@Test
 	public void roomWithoutChatServer() throws Exception {
 		serve("events");
-		WeiHuoDongTest.signIn(app);
+		logIn("F001", "Ann");
 		File pid = new File(System.getenv().getOrDefault("XMPP_RUN", "target/xmpp"), "prosody.pid");
 		if (pid.exists()) {
 			ProcessHandle.of(Long.parseLong(new String(Files.readAllBytes(pid.toPath())).trim())).ifPresent(p -> {
