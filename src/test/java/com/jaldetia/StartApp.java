@@ -72,7 +72,6 @@ public class StartApp extends AppTest {
 	}
 
 	private void show(String title, View root) throws Exception {
-		waitFor(() -> true);
 		StringBuilder texts = new StringBuilder();
 		collect(root, texts);
 		System.out.println("== " + title + "\n" + texts);
