@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
@@ -109,7 +111,8 @@ public class MainActivityTest extends AppTest {
 		server.table("messages").getJSONObject(0).put("IsRead", 1);
 		MainActivity m = open();
 		waitFor(() -> !server.received("queryNoReadMessage").isEmpty());
-		waitFor(() -> true);
+		Thread.sleep(300); // time for a request, were one sent
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, m.findViewById(R.id.iv_red_dot_bottom).getVisibility());
 
 		server.table("fans").remove(0);

@@ -13,13 +13,16 @@ import android.widget.TextView;
 import com.jaldetia.AppTest;
 import com.jaldetia.album.Bimp;
 import com.jaldetia.domain.ImageBean;
+import com.jaldetia.utils.ImageUtil;
 import com.jaldetia.xhzyb.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,17 +39,20 @@ public class PicGalleryTest extends AppTest {
 	@Test
 	public void swipesAndSavesAPicture() throws Exception {
 		serve("circle");
+		ImageUtil.clearCache(); // an earlier test may have loaded these pictures
 		ArrayList<ImageBean> imgs = beans("http://api.fanapp.example/img/p2_post2a.png", "http://api.fanapp.example/img/p2_post2b.png");
 		Activity a = open(new Intent(app, PicGalleryActivity.class).putExtra("imgList", imgs).putExtra("curPos", 1));
 		assertEquals("2/2", title(a));
 		((ViewPager) a.findViewById(R.id.glPhoto)).setCurrentItem(0, true);
 		assertEquals("1/2", title(a));
+		File shown = ImageLoader.getInstance().getDiscCache().get(imgs.get(0).getUrl());
+		waitFor(shown::exists);
 		click(a, R.id.btn_delete); // 保存
 		assertEquals("成功保存图片到相册", ShadowToast.getTextOfLatestToast());
 		List<ShadowContentResolver.InsertStatement> saved = shadowOf(app.getContentResolver()).getInsertStatements();
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.get(0).getUri());
 		assertEquals(a.getString(R.string.app_name), saved.get(0).getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
-		assertEquals(1, server.received("p2_post2a.png").size());
+		assertEquals(1, server.received("p2_post2a.png").size()); // saved from the copy already shown
 	}
 
 	/** Picked pictures, as the publishing screens preview them: deleting one at a time keeps the pages, the list and Bimp.drr in step. */

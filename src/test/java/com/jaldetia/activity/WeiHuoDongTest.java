@@ -119,7 +119,8 @@ public class WeiHuoDongTest extends AppTest {
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.btn_ok).performClick();
 		assertFalse(d.isShowing());
-		waitFor(() -> true);
+		Thread.sleep(300); // time for a request, were one sent
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(server.received("signUp").isEmpty());
 	}
 
