@@ -121,6 +121,7 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	private void getPlatFormUserInfo() {
+		user = Gloable.getUser(LoginActivity.this);
 		showProgress();
 		plat = ShareSDK.getPlatform(sPlat);
 		plat.setPlatformActionListener(new PlatformActionListener() {

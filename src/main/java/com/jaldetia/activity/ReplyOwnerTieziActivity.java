@@ -161,7 +161,7 @@ public class ReplyOwnerTieziActivity extends BaseActivity {
 					InputMethodManager im = (InputMethodManager) getSystemService(
 							Context.INPUT_METHOD_SERVICE);
 					im.hideSoftInputFromWindow(
-							et.getApplicationWindowToken(),
+							getCurrentFocus().getApplicationWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 					new PopupWindows(ReplyOwnerTieziActivity.this, gv);
 				} else {

@@ -59,7 +59,7 @@ public class StarShowActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (WeiXiuAdapter.player != null) {
+		if (StarShowAdapter.player != null) {
 			StarShowAdapter.releasePlayer();
 		}
 	}

@@ -203,6 +203,7 @@ public class GetHomePageData{
 								n.setsLongitude(tempObj.optDouble("SLongitude"));
 								n.setStarFace(tempObj.optString("StarFace"));
 								n.setDisantce(tempObj.optString("Distance"));
+								n.setShareCount(tempObj.optInt("ShareCount", 0));
 								
 								homePageActing.setNear(n);
 							}
@@ -347,8 +348,7 @@ public class GetHomePageData{
 									n.setStarFace(tempObj.optString("StarFace"));
 									n.setDisantce(tempObj.optString("Distance"));
 									
-									// ShareCount on the near bean is read only in this branch and
-									// defaults to 0.
+									// ShareCount on the near bean defaults to 0.
 									n.setShareCount(tempObj.optInt("ShareCount", 0));
 									
 									homePageActWill.setNear(n);

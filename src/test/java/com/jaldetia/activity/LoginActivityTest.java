@@ -86,7 +86,7 @@ public class LoginActivityTest extends AppTest {
 		}
 	}
 
-	/** A wrong password, and a platform that does not sign in: a toast each, and the login screen stays. */
+	/** A wrong password, and a platform that does not sign in: a toast each, and the login screen stays; the platform is tried again once signed in. */
 	@Test
 	public void refusesWrongPasswordAndFailedSignIn() throws Exception {
 		serve("account");
@@ -101,6 +101,10 @@ public class LoginActivityTest extends AppTest {
 		assertTrue(server.received("mobileQQLogin").isEmpty());
 		assertFalse(login.isFinishing());
 		assertNull(shadowOf(app).getNextStartedActivity());
+		ShareSDK.signIn(QQ.NAME, "qq-7", "token", info("nickname", "Q Ann", "gender", "女"));
+		click(login, R.id.ib_qq_login); // signed in now, tried again on the same screen
+		assertTrue(next() instanceof EveryDayActivity);
+		assertEquals("qq-7", server.received("mobileQQLogin").get(0).get("uid"));
 	}
 
 	/** The platform's sign-in page (OtherLoginAdapter) is titled for the platform; its back button cancels the login. */

@@ -69,6 +69,7 @@ public class TieziReplyTest extends AppTest {
 		Activity a = open(new Intent(app, ReplyOwnerTieziActivity.class).putExtras(b));
 		assertEquals("#Photos from the concert#", ((TextView) a.findViewById(R.id.tv_huatiTitle)).getText().toString());
 		type(a, R.id.et_publish, "我也在现场");
+		shadowOf(a).setCurrentFocus(a.findViewById(R.id.et_publish)); // typed in it
 		click(a, R.id.tv_showLocation);
 		TextView place = (TextView) a.findViewById(R.id.tv_showLocation);
 		waitFor(() -> "北京 东城".equals(place.getText().toString()));

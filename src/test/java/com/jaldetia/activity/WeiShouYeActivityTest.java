@@ -55,7 +55,9 @@ public class WeiShouYeActivityTest extends AppTest {
 		assertEquals(View.GONE, a.findViewById(R.id.tv_publishShow).getVisibility());
 
 		assertEquals("星月直播夜", opens(a.findViewById(R.id.btn_goZhiBoRoom), ZhiBoRoomActivity.class).getStringExtra("titleName"));
-		assertEquals("2025-06-10", opens(a.findViewById(R.id.tv_map), MapActivity.class).getStringExtra("date"));
+		Intent map = opens(a.findViewById(R.id.tv_map), MapActivity.class);
+		assertEquals("2025-06-10", map.getStringExtra("date"));
+		assertEquals("3", map.getStringExtra("ShareCount"));
 		opens(a.findViewById(R.id.btn_go_renwu), MyWebViewActivity.class);
 		assertEquals("B001", opens(a.findViewById(R.id.ll_topic), WeiBoBaoContentActivity.class).getStringExtra("bobaoId"));
 		assertEquals("1", opens(a.findViewById(R.id.btn_zhoubianIWant), ProductInfoActivity.class).getStringExtra("id"));

@@ -2,6 +2,7 @@ package com.jaldetia.activity;
 
 import static com.jaldetia.activity.HuaTiTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,10 +12,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaldetia.AppTest;
+import com.jaldetia.adapter.StarShowAdapter;
 import com.jaldetia.adapter.WeiXiuAdapter;
 import com.jaldetia.xhzyb.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import apistub.ApiServer;
@@ -48,19 +52,27 @@ public class WeiXiuTest extends AppTest {
 		WeiXiuAdapter.releasePlayer();
 	}
 
-	/** The two star-show lists, as the main screen embeds them, each show only its star's shows. */
+	/** The two star-show lists, as the main screen embeds them, each show only its star's shows; a voice stops when its list is left. */
 	@Test
 	public void starShowLists() throws Exception {
 		serve("media");
 		logIn("F001", "Ann");
 		String[][] cases = { { "22", "S002", "queryHuYanShows" }, { "21", "S001", "queryFanYuShows" } };
 		for (String[] c : cases) {
-			StarShowActivity a = (StarShowActivity) open(new Intent(app, StarShowActivity.class).putExtra("star_show_type", c[0]));
+			ActivityController<StarShowActivity> shown = Robolectric.buildActivity(StarShowActivity.class,
+					new Intent(app, StarShowActivity.class).putExtra("star_show_type", c[0])).setup();
+			StarShowActivity a = shown.get();
 			ListView lv = (ListView) a.findViewById(R.id.lv_general);
 			waitFor(() -> rows(lv) == 1);
 			row(lv, 0).findViewById(R.id.ll_pinglun).performClick();
 			assertStarted(CommentActivity.class, "id", c[1]);
 			assertEquals(1, server.received(c[2]).size());
+			if (c[1].equals("S001")) { // a voice show: leaving the list stops the voice
+				row(lv, 0).findViewById(R.id.iv_voice_speaker).performClick();
+				waitFor(() -> StarShowAdapter.player != null && StarShowAdapter.player.isPlaying());
+				shown.pause();
+				assertNull(StarShowAdapter.player);
+			}
 		}
 	}
 
