@@ -50,7 +50,7 @@ public class ApiServer {
 		}
 	}
 
-	/** An API: returns the whole JSON reply, or a byte[] for a file. */
+	/** An API: returns the whole JSON reply, a String for an HTML page, or a byte[] for a file. */
 	public interface Api {
 		Object call(Req r) throws Exception;
 	}
@@ -129,6 +129,9 @@ public class ApiServer {
 				body = ("no API " + r.path).getBytes(StandardCharsets.UTF_8);
 			} else {
 				body = out instanceof byte[] ? (byte[]) out : out.toString().getBytes(StandardCharsets.UTF_8);
+				if (out instanceof String) { // a page
+					ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -20,8 +20,11 @@ import apistub.ApiServer.Req;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 class CircleApis {
 
@@ -259,6 +262,9 @@ class CircleApis {
 			}
 			return ok(new JSONObject().put("daRenTang", page(out, r)).put("fansDaRenTangInfo", new JSONObject().put("PaiMing", mine)));
 		});
+		// the explanation pages of the ranking and of a circle's hall (ExplainExpertActivity)
+		s.add("fensidaren.html", r -> explain("粉丝达人等级", s.table("fans"), "LeveLName", "NextExpValue", "升级所需经验"));
+		s.add("daRenTangGrade", r -> explain("达人堂称号", ApiServer.where(s.table("daRenTang"), "GroupId", r.get("GroupId")), "ChengHao", "gongXianValue", "所需贡献值"));
 		s.add("queryMyMessage", r -> {
 			JSONArray all = Part2.latest(ApiServer.where(s.table("messages"), "ToFansNo", r.get("FansNo")), "CreateTime"), out = new JSONArray();
 			for (JSONObject m : Part1.list(page(all, r))) {
@@ -361,5 +367,20 @@ class CircleApis {
 			Part2.remove(t, mine.getJSONObject(0));
 		}
 		return ok(null);
+	}
+
+	/** A plain HTML page: each name the records hold, with the least value its records hold, least first. */
+	static String explain(String title, JSONArray records, String name, String value, String label) throws Exception {
+		Map<String, Integer> least = new HashMap<String, Integer>();
+		for (JSONObject o : Part1.list(records)) {
+			least.merge(o.optString(name), o.optInt(value), Math::min);
+		}
+		List<Map.Entry<String, Integer>> rows = new ArrayList<Map.Entry<String, Integer>>(least.entrySet());
+		rows.sort(Map.Entry.comparingByValue());
+		StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>" + title + "</h3><table>");
+		for (Map.Entry<String, Integer> e : rows) {
+			b.append("<tr><td>").append(e.getKey()).append("</td><td>").append(label).append(" ").append(e.getValue()).append("</td></tr>");
+		}
+		return b.append("</table></body></html>").toString();
 	}
 }

@@ -55,12 +55,9 @@ class TopicApis {
 					.put("CreateTime", Part1.nowText(s)).put("Floor", where(fs, "ThemeId", id).length() + 1).put("ImageAttr", pics));
 			return ok(Part2.points(s, r.api, me));
 		});
-		s.add("deleteMyFoot", r -> {
-			JSONArray t = s.table("foots");
-			JSONObject f = one(t, "FootId", r.get("FootId"));
-			if (f == null) { // the posts I took part in (queryMyTieBa) are deleted by their TId
-				f = one(t = s.table("tiebas"), "TId", r.get("FootId"));
-			}
+		s.add("deleteMyFoot", r -> { // its one caller deletes a post that queryMyTieBa lists, by its TId
+			JSONArray t = s.table("tiebas");
+			JSONObject f = one(t, "TId", r.get("FootId"));
 			if (f == null) {
 				return fail("话题不存在");
 			}

@@ -5,9 +5,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import android.content.Intent;
+
 /**
- * Each action answers the listener at once: onComplete with the signed-in user's info if a test signed the
- * platform in (ShareSDK.signIn), else onError.
+ * Each action answers the listener: onComplete with the signed-in user's info if a test signed the platform in
+ * (ShareSDK.signIn), else onError. A sign-in of a platform not signed in answers from the sign-in page (ShareSDKUIShell).
  */
 public class Platform {
 	public static final int ACTION_AUTHORIZING = 1;
@@ -47,11 +49,20 @@ public class Platform {
 	}
 
 	public void authorize() {
-		answer(ACTION_AUTHORIZING);
+		signIn(ACTION_AUTHORIZING);
 	}
 
 	public void showUser(String account) {
-		answer(ACTION_USER_INFOR);
+		signIn(ACTION_USER_INFOR);
+	}
+
+	private void signIn(int action) {
+		if (isValid()) {
+			answer(action);
+		} else {
+			ShareSDK.context.startActivity(new Intent(ShareSDK.context, ShareSDKUIShell.class).putExtra("platform", name)
+					.putExtra("action", action).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		}
 	}
 
 	public void share(ShareParams params) {
@@ -66,7 +77,7 @@ public class Platform {
 		return shared;
 	}
 
-	private void answer(int action) {
+	void answer(int action) {
 		if (listener == null) {
 			return;
 		}

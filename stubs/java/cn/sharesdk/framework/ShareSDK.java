@@ -8,8 +8,10 @@ import android.content.Context;
 /** No platform is signed in unless a test's own call to signIn says so. */
 public class ShareSDK {
 	private static final HashMap<String, Platform> platforms = new HashMap<String, Platform>();
+	static Context context;
 
 	public static void initSDK(Context context) {
+		ShareSDK.context = context.getApplicationContext();
 	}
 
 	public static synchronized Platform getPlatform(String name) {

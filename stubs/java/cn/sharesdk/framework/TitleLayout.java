@@ -15,8 +15,8 @@ public class TitleLayout extends LinearLayout {
 		super(context);
 		btnBack = new ImageView(context);
 		addView(btnBack);
-		addView(new View(context));
-		addView(new TextView(context));
+		addView(new View(context), new LayoutParams(1, LayoutParams.MATCH_PARENT));
+		addView(new TextView(context), new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 	}
 
 	public ImageView getBtnBack() {

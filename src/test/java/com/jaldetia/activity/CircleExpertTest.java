@@ -1,6 +1,7 @@
 package com.jaldetia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
+
+import java.net.URL;
+import java.util.Scanner;
 
 /** D8 and D9: circles awaiting review and supporting one; the fans ranking and a circle's expert hall. */
 public class CircleExpertTest extends AppTest {
@@ -46,7 +50,7 @@ public class CircleExpertTest extends AppTest {
 		waitFor(() -> "已经支持过了".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** D9: the fans ranking with my place in it, and its explanation page. */
+	/** D9: the fans ranking with my place in it, and its explanation page (the levels and the experience they need). */
 	@Test
 	public void fansRankingAndExplanation() throws Exception {
 		Activity a = open(expert("fans_expert_ranking", null));
@@ -57,9 +61,10 @@ public class CircleExpertTest extends AppTest {
 		click(a, R.id.fans_expert_explain);
 		Activity page = next();
 		assertEquals(Gloable.GET_EXPLAIN_RANKING, shadowOf((WebView) page.findViewById(R.id.wv)).getLastLoadedUrl());
+		assertTrue(fetch(Gloable.GET_EXPLAIN_RANKING).matches(".*铁粉</td><td>升级所需经验 100.*铁杆粉</td><td>升级所需经验 200.*"));
 	}
 
-	/** D9: a circle's expert hall and its own explanation page. */
+	/** D9: a circle's expert hall and its own explanation page (its titles and the contribution they need). */
 	@Test
 	public void circleExpertHall() throws Exception {
 		Activity a = open(expert("fans_expert_hall", "1"));
@@ -71,6 +76,7 @@ public class CircleExpertTest extends AppTest {
 		click(a, R.id.fans_expert_explain);
 		Activity page = next();
 		assertEquals(Gloable.GET_EXPLAIN_HALL_JSP + "GroupId=1", shadowOf((WebView) page.findViewById(R.id.wv)).getLastLoadedUrl());
+		assertTrue(fetch(Gloable.GET_EXPLAIN_HALL_JSP + "GroupId=1").matches(".*Active fan</td><td>所需贡献值 80.*Circle host</td><td>所需贡献值 120.*"));
 	}
 
 	/** The Intent the circle screens start it with (through StartActivity, a Bundle). */
@@ -79,6 +85,11 @@ public class CircleExpertTest extends AppTest {
 		b.putString("expert_type", type);
 		b.putString("groupID", groupId);
 		return new Intent(app, FanseExpertActivity.class).putExtras(b);
+	}
+
+	/** The page the WebView loads, as the server answers it. */
+	private static String fetch(String url) throws Exception {
+		return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
 	}
 
 	private static String text(View v, int id) {

@@ -71,7 +71,7 @@ public class HuaTiTest extends AppTest {
 		// the newest reply first: the other fan's post, then mine
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 2, 0);
 		waitFor(() -> "只能删除自己的话题".equals(ShadowToast.getTextOfLatestToast()));
-		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 3, 0);
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 3, 0); // post 1, though another's topic post has that number too
 		waitFor(() -> rows(lv) == 1);
 		assertEquals("共参与1个贴子讨论", ((TextView) a.findViewById(R.id.tv_buy_count)).getText().toString());
 		assertNull(ApiServer.one(server.table("tiebas"), "TId", "1"));

@@ -8,9 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.TextView;
+import android.view.View;
 
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.framework.ShareSDKUIShell;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.weibo.TencentWeibo;
@@ -18,16 +19,15 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 import com.baidu.location.LocationClient;
 import com.jaldetia.AppTest;
 import com.jaldetia.Gloable;
-import com.jaldetia.adapter.OtherLoginAdapter;
 import com.jaldetia.utils.SPUtils;
 import com.jaldetia.xhzyb.R;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -97,6 +97,7 @@ public class LoginActivityTest extends AppTest {
 		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", SPUtils.getInstance().getString(app, "fansAccount"));
 		click(login, R.id.ib_qq_login);
+		assertTrue(next() instanceof ShareSDKUIShell); // the platform's sign-in page
 		waitFor(() -> login.getString(R.string.authFailure).equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(server.received("mobileQQLogin").isEmpty());
 		assertFalse(login.isFinishing());
@@ -107,16 +108,16 @@ public class LoginActivityTest extends AppTest {
 		assertEquals("qq-7", server.received("mobileQQLogin").get(0).get("uid"));
 	}
 
-	/** The platform's sign-in page (OtherLoginAdapter) is titled for the platform; its back button cancels the login. */
+	/** The platform's sign-in page runs OtherLoginAdapter: titled for the platform; its back button closes the page and the login's wait. */
 	@Test
 	public void signInPageBackCancelsLogin() throws Exception {
 		LoginActivity login = open(LoginActivity.class);
-		login.showProgress(); // the login waits while the platform's page is up
-		Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-		OtherLoginAdapter adapter = new OtherLoginAdapter();
-		adapter.attach(page, SinaWeibo.NAME);
-		adapter.onCreate();
-		assertEquals("新浪微博", ((TextView) adapter.getTitleLayout().getChildAt(2)).getText().toString());
+		click(login, R.id.ib_sina_login);
+		Activity page = next();
+		ArrayList<View> title = new ArrayList<View>();
+		page.getWindow().getDecorView().findViewsWithText(title, "新浪微博", View.FIND_VIEWS_WITH_TEXT);
+		assertTrue(title.get(0).getWidth() > 0);
+		login.showProgress(); // the login waits while the page is up
 		click(page, R.id.go_back);
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(page.isFinishing());

@@ -7,17 +7,14 @@ import android.widget.RelativeLayout;
 
 import cn.sharesdk.framework.TitleLayout;
 
-/**
- * There is no sign-in page here: a test gives the adapter an Activity with attach, then calls onCreate,
- * which shows a title bar over a body.
- */
+/** The sign-in page (ShareSDKUIShell) gives the adapter itself with attach, then calls onCreate, which shows a title bar over a body. */
 public class AuthorizeAdapter {
 	private Activity activity;
 	private String platformName;
 	private TitleLayout titleLayout;
 	private RelativeLayout bodyView;
 
-	/** Test hook: the page's Activity and the platform it is for. */
+	/** The page's Activity and the platform it is for. */
 	public void attach(Activity activity, String platformName) {
 		this.activity = activity;
 		this.platformName = platformName;
