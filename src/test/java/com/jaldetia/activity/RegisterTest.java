@@ -37,7 +37,7 @@ public class RegisterTest extends AppTest {
 		agreement(phone, R.id.btnAgree);
 		click(phone, R.id.btnNext);
 		Activity validate = next();
-		assertEquals("A verification code was sent to 13900000002", text(validate, R.id.tip));
+		assertEquals("验证码已发送至 13900000002", text(validate, R.id.tip));
 		type(validate, R.id.et_validateNo, sms("13900000002"));
 		click(validate, R.id.btnNext);
 		Activity setPsw = next();
