@@ -11,7 +11,6 @@ import com.ab.view.listener.AbOnListViewListener;
 import com.ab.view.pullview.AbPullListView;
 import com.jaldetia.Gloable;
 import com.jaldetia.adapter.StarShowAdapter;
-import com.jaldetia.adapter.WeiXiuAdapter;
 import com.jaldetia.domain.WeiXiuBean;
 import com.jaldetia.domain.WeiXiuListBean;
 import com.jaldetia.thread.GetStarShow;
