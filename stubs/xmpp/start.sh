@@ -1,8 +1,9 @@
 #!/bin/bash
 # Starts the chat server stand-in (Debian's prosody, config beside this file) in the background for tests and the
-# start command; does nothing when it already runs. Data, pid and log: $XMPP_RUN (default target/xmpp).
+# start command; does nothing when it already runs. Data, pid and log: $XMPP_RUN (default /tmp/jaldetia-xmpp, one
+# place for the whole machine, so every checkout finds and reuses the server that runs).
 DIR=$(cd "$(dirname "$0")" && pwd)
-export XMPP_RUN="${XMPP_RUN:-$DIR/../../target/xmpp}"
+export XMPP_RUN="${XMPP_RUN:-/tmp/jaldetia-xmpp}"
 mkdir -p "$XMPP_RUN/data" && XMPP_RUN=$(cd "$XMPP_RUN" && pwd) || exit 1
 PID="$XMPP_RUN/prosody.pid"
 if [ -f "$PID" ] && kill -0 "$(cat "$PID")" 2>/dev/null; then

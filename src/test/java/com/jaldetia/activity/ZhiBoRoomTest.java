@@ -99,7 +99,7 @@ public class ZhiBoRoomTest extends AppTest {
 	public void roomWithoutChatServer() throws Exception {
 		serve("events");
 		logIn("F001", "Ann");
-		File pid = new File(System.getenv().getOrDefault("XMPP_RUN", "target/xmpp"), "prosody.pid");
+		File pid = new File(System.getenv().getOrDefault("XMPP_RUN", "/tmp/jaldetia-xmpp"), "prosody.pid");
 		if (pid.exists()) {
 			ProcessHandle.of(Long.parseLong(new String(Files.readAllBytes(pid.toPath())).trim())).ifPresent(p -> {
 				p.destroy();
