@@ -35,7 +35,7 @@ public class Gloable {
 	/**下载状态*/
 	public static final int DOWN_INPROGRESS = 2;// 下载中
 	/**下载状态*/
-	public static final int DOWN_OK = 1;// 下载完成
+	public static final int DOWN_OK = 3;// 下载完成
 	/**本地根目录*/
 	public static final String SDC_ROOT = "xz";
 	/**本地图片保存路径*/
@@ -393,6 +393,7 @@ public class Gloable {
 			user.setLevelImage(SPUtils.getInstance().getStringUser(ctx, "levelImage"));
 			user.setLevelName(SPUtils.getInstance().getStringUser(ctx, "levelName"));
 			user.setNextExpValue(SPUtils.getInstance().getIntUser(ctx, "nextExpValue"));
+			user.setMyExpterContribute(SPUtils.getInstance().getIntUser(ctx, "mec"));
 			user.setNickName(SPUtils.getInstance().getStringUser(ctx, "nickName"));
 			user.setPointAmount(SPUtils.getInstance().getStringUser(ctx, "pointAmount"));
 			user.setRuzhuDays(SPUtils.getInstance().getStringUser(ctx, "ruzhuDays"));
