@@ -102,6 +102,9 @@ public class CircleSearchActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Row positions are offset by one from list indexes; position 0 is not a key.
+				if(position - 1 >= list.size()){
+					return;
+				}
 				key = list.get(position - 1);
 				Intent intent = new Intent(CircleSearchActivity.this, CircleSearchResultActivity.class);
 				intent.putExtra("groupId", groupId);
