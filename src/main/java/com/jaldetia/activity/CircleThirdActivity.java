@@ -418,7 +418,7 @@ public class CircleThirdActivity extends BaseActivity {
 					// Unlike id, position also counts rows added above the adapter's items.
 					// Position 1 returns false, so no operate dialog opens and the long press is
 					// passed on.
-					if (position == 1) {
+					if (position == 1 || id < 0) {
 						return false;
 					}
 					TieBaBean t=null;
@@ -807,10 +807,13 @@ public class CircleThirdActivity extends BaseActivity {
 					// loaded into that tab alone.
 					if (allType == 0) {
 						tListAll.clear();
+						adapterAll.notifyDataSetChanged();
 					} else if (allType == 1) {
 						tListXinXian.clear();
+						adapterXinXian.notifyDataSetChanged();
 					} else if (allType == 2) {
 						tListJinghua.clear();
+						adapterJinghua.notifyDataSetChanged();
 					}
 					MobclickAgent.onEvent(CircleThirdActivity.this, "圈子标签");
 					hsTags.setTag(true);
