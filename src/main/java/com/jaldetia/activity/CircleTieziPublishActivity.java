@@ -223,7 +223,8 @@ public class CircleTieziPublishActivity extends BaseActivity {
 			// before each call.
 			for (int i = 0; i < Bimp.drr.size(); i++) {
 				mCurrentPhotoFile = new File(Bimp.drr.get(i));
-				imgList.add(new ImageBean(save()));
+				String path = save();
+				if (path != null) imgList.add(new ImageBean(path)); else Bimp.drr.remove(i--);
 			}
 			// The add tile returns only below the limit; with 6 images the grid shows no tile.
 			if (imgList.size() < Gloable.ADD_PIC_MAX
@@ -235,7 +236,8 @@ public class CircleTieziPublishActivity extends BaseActivity {
 		case CAMERA_WITH_DATA: { //调用相机拍照回调
 			PictureUtil.galleryAddPic(this, mCurrentPhotoFile.getAbsolutePath());
 			String path = save();
-			Bimp.drr.add(path);
+			if (path == null) break;
+			Bimp.drr.add(mCurrentPhotoFile.getAbsolutePath());
 			// The photo is inserted at getCount() - 1, which is just before the add tile, as long
 			// as the tile is last.
 			imgList.add(adapter.getCount() - 1, new ImageBean(path));
@@ -246,7 +248,8 @@ public class CircleTieziPublishActivity extends BaseActivity {
 			imgList.clear();
 			for (int i = 0; i < Bimp.drr.size(); i++) {
 				mCurrentPhotoFile = new File(Bimp.drr.get(i));
-				imgList.add(new ImageBean(save()));
+				String path = save();
+				if (path != null) imgList.add(new ImageBean(path)); else Bimp.drr.remove(i--);
 			}
 			if (imgList.size() < Gloable.ADD_PIC_MAX
 					&& !imgList.contains(nextImg)) {
@@ -316,9 +319,13 @@ public class CircleTieziPublishActivity extends BaseActivity {
 			try {
 				Bitmap bm = PictureUtil.getSmallBitmap(mCurrentPhotoFile.getAbsolutePath());
 				FileOutputStream fos = new FileOutputStream(f);
-				// JPEG quality 40 keeps uploads small. On failure s stays null, and that null goes
-				// into the image list.
-				bm.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+				// JPEG quality 40 keeps uploads small. On failure s stays null, and callers skip
+				// that image.
+				try {
+					bm.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+				} finally {
+					fos.close();
+				}
 				s = f.getAbsolutePath();
 			} catch (Exception e) {
 				e.printStackTrace();
