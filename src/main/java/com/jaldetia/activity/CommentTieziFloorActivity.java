@@ -230,7 +230,7 @@ public class CommentTieziFloorActivity extends BaseActivity {
 				cb.setFansNo(rb.getFansNo());
 				mDataArrayList.add(cb);
 				mTieziFloorAdapter.notifyDataSetChanged();
-				lvComment.setSelection(mFloorDetails.getTieziCommentList().size() - 1);
+				lvComment.setSelection(lvComment.getHeaderViewsCount() + mDataArrayList.size() - 1);
 				mEditeFloor.setText("");
 				// 隐藏输入法
 				InputMethodManager immm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -332,9 +332,9 @@ public class CommentTieziFloorActivity extends BaseActivity {
 					// Entries whose converted URL is null or empty are skipped; the single-image
 					// path adds without this check.
 					if (url != null && url.length() > 0) {
-						// Every thumbnail passes index 0, so the gallery opens at the first image
-						// whichever one is tapped.
-						this.addImageView(mFlowlaytout, url, paramsImg, getLayoutInflater(), imgList, 0);
+						// Each thumbnail passes its own index, so the gallery opens at the image
+						// that was tapped.
+						this.addImageView(mFlowlaytout, url, paramsImg, getLayoutInflater(), imgList, i);
 					}
 				}
 			}
