@@ -168,9 +168,10 @@ public class EveryDayActivity extends BaseActivity {
 				} else {
 					tvContent.setText(getString(R.string.everyday_star_say));
 				}
-				// A null or blank URL loads the bundled clip, which later arrives as message 100.
+				// A null, blank or literal "null" URL loads the bundled clip, which later arrives as message 100.
 				if (ed.getVoiceUrl() == null
-						|| "".equals(ed.getVoiceUrl().trim())) {
+						|| "".equals(ed.getVoiceUrl().trim())
+						|| "null".equals(ed.getVoiceUrl().trim())) {
 					MediaPlayerUtils.getInstance(EveryDayActivity.this)
 							.initRawPlayer(EveryDayActivity.this,
 									R.raw.default_yq, handler, sb_voice,
