@@ -52,9 +52,9 @@ public class HistoryMessageActivity extends BaseActivity {
 	// 语音相关
 	public static int flag = 0;
 	public static MediaPlayer player = null;
-	private static ImageView iv;
-	private static TextView tvVoiceLength;
-	private static String voiceLength;
+	private ImageView iv;
+	private TextView tvVoiceLength;
+	private String voiceLength;
 	// 动画
 	private TranslateAnimation taRightIn, taRightOut;
 	private LinearLayout llDo;
@@ -193,6 +193,9 @@ public class HistoryMessageActivity extends BaseActivity {
 			break;
 		case R.id.ll_topic:
 		case R.id.tv_goBobao:
+			if (hm.getTopic() == null) {
+				break;
+			}
 			Intent intentBobao = new Intent(this,
 					WeiBoBaoContentActivity.class);
 			intentBobao.putExtra("bobaoId", hm.getTopic().getTopicId());
