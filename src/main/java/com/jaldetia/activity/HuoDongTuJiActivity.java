@@ -34,8 +34,9 @@ public class HuoDongTuJiActivity extends BaseActivity {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			dissmissProgress();
-			// 1170 carries a TuJiListBean and 1171 carries an error text. Unlike the other lists,
-			// the pull indicators are not stopped here.
+			lvtuji.stopLoadMore();
+			// 1170 carries a TuJiListBean and 1171 carries an error text. The load-more
+			// indicator is stopped here for either result.
 			switch (msg.what) {
 			case 1170:
 				tb = (TuJiListBean) msg.obj;
