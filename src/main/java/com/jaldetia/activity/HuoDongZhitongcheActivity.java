@@ -52,9 +52,9 @@ public class HuoDongZhitongcheActivity extends BaseActivity {
 	private int day, hour;
 	private static String voiceLength;
 	private String voiceUrl;
-	private static TextView tvVoiceLength;
+	private TextView tvVoiceLength;
 	@SuppressLint("StaticFieldLeak")
-	private static ImageView iv;
+	private ImageView iv;
 	private HuoDongZhiTongCheBean hz;
 	/**
 	 * Static, so it is shared by every instance of this screen. 0 means not started and -1 means a
@@ -426,7 +426,8 @@ public class HuoDongZhitongcheActivity extends BaseActivity {
 
 	/**
 	 * Hourly tick. When hour reaches 0 and days remain, it borrows a day and shows 24, so day 2
-	 * hour 1 becomes day 1 hour 24. If hour is already 0, nothing changes.
+	 * hour 1 becomes day 1 hour 24. If hour is already 0 with days left, it borrows a day and
+	 * shows 23. If no days remain either, nothing changes.
 	 */
 	private void min() {
 		if (hour > 0) {
@@ -435,6 +436,9 @@ public class HuoDongZhitongcheActivity extends BaseActivity {
 				day--;
 				hour = 24;
 			}
+		} else if (day > 0) {
+			day--;
+			hour = 23;
 		}
 		handler.sendEmptyMessage(10);
 		// Removing before posting keeps at most one pending tick, so the countdown never runs
@@ -451,6 +455,12 @@ public class HuoDongZhitongcheActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		releasePlayer();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(cRun);
+		super.onDestroy();
 	}
 
 	class countDownRun implements Runnable {
