@@ -16,6 +16,7 @@ import com.jaldetia.domain.HarvestBean;
 import com.jaldetia.xhzyb.R;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -32,6 +33,8 @@ public class ManagerShouHuoListActivity extends BaseActivity {
 			switch (msg.what) {
 			case 1270:
 				dissmissProgress();
+				hvList.clear();
+				hvList.addAll((Collection<? extends HarvestBean>) msg.obj);
 				adapter.notifyDataSetChanged();
 				break;
 			}
@@ -91,11 +94,10 @@ public class ManagerShouHuoListActivity extends BaseActivity {
 			public void run() {
 				// The database query runs off the UI thread, and 1270 tells the handler to refresh
 				// the list.
-				hvList.addAll(DBHelper.getInstance(
+				handler.obtainMessage(1270, DBHelper.getInstance(
 						ManagerShouHuoListActivity.this).getHarvestList(
 						Gloable.getUser(ManagerShouHuoListActivity.this)
-								.getFansNo()));
-				handler.sendEmptyMessage(1270);
+								.getFansNo())).sendToTarget();
 			}
 		}).start();
 	}
@@ -108,6 +110,7 @@ public class ManagerShouHuoListActivity extends BaseActivity {
 		// duplicates.
 		if (hvList != null) {
 			hvList.clear();
+			adapter.notifyDataSetChanged();
 		}
 		getShouHuoList();
 	}
