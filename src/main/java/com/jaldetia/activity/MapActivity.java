@@ -161,7 +161,9 @@ public class MapActivity extends BaseActivity{
 		BaiduLocationManager.getBaiduLocationManager().setLocationCallBack(new BaiduLocationManager.LocationCallBack() {
 			
 			@Override
-			public void onCurrentLocationFaild() {  }
+			public void onCurrentLocationFaild() {
+				dissmissProgress();
+			}
 			
 			@Override
 			public void onCurrentLocation(BDLocation location) {
