@@ -195,7 +195,7 @@ public class MoreCommentActivity extends BaseActivity {
 				cBean.setFansNo(user.getFansNo());
 				mDataArrayList.add(cBean);
 				mMoreCommentAdapter.notifyDataSetChanged();
-				lvComment.setSelection(mFloorDetails.getTieziCommentList().size() - 1);
+				lvComment.setSelection(lvComment.getHeaderViewsCount() + mDataArrayList.size() - 1);
 				mEditeFloor.setText("");
 				InputMethodManager immm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				immm.hideSoftInputFromWindow(mEditeFloor.getWindowToken(), 0); //强制隐藏键盘
