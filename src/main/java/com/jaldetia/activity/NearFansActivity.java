@@ -32,6 +32,7 @@ private NearFansAdapter adapter;
 private UserBean user;
 private int page = 0;
 private int size = 20;
+private boolean locating = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -135,13 +136,24 @@ private int size = 20;
 	};
 	
 	
+	@Override
+	protected void onDestroy() {
+		if (locating) {
+			locating = false;
+			BaiduLocationManager.getBaiduLocationManager().stopLocation();
+			BaiduLocationManager.getBaiduLocationManager().setLocationCallBack(null);
+		}
+		super.onDestroy();
+	}
+	
 	private void getLonAndLat() {
+		locating = true;
 		BaiduLocationManager.getBaiduLocationManager().initLocation();
 		BaiduLocationManager.getBaiduLocationManager().setLocationCallBack(new BaiduLocationManager.LocationCallBack() {
 
 			@Override
 			public void onCurrentLocationFaild() {
-
+				dissmissProgress();
 			}
 
 			@Override
@@ -155,6 +167,7 @@ private int size = 20;
 				user.setLon(location.getLongitude());
 				// Updates stop after the first fix, so this callback sends only one request.
 				BaiduLocationManager.getBaiduLocationManager().stopLocation();
+				locating = false;
 				
 				GetNearFans.getData(NearFansActivity.this, handler, user.getLon(), user.getLat(), page, size);
 			}
