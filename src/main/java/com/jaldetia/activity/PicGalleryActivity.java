@@ -92,7 +92,11 @@ public class PicGalleryActivity extends BaseActivity {
 				//保存图片到本地
 				Bitmap bitmap = ImageUtil.getBitMap(imgList.get(curPos).getUrl());
 				// Stored with the app name as title and the current date string as description.
-				MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, getString(R.string.app_name), CommonUtils.getStringDate(new Date()));
+				String savedUri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, getString(R.string.app_name), CommonUtils.getStringDate(new Date()));
+				if (savedUri == null) {
+					Toast.makeText(this,"保存图片失败",Toast.LENGTH_LONG).show();
+					break;
+				}
 				// Rescans DCIM so the gallery app lists the new image.
 				MediaScannerConnection.scanFile(
 						this,
