@@ -71,6 +71,9 @@ public class PlayVideoActivity extends BaseActivity {
 				int w=vv.getVideoWidth();
 				int h=vv.getVideoHeight();
 				dissmissProgress();
+				if (w == 0 || h == 0) {
+					return;
+				}
 				
                 // Portrait fills the screen width and scales the height. A 1920x1080 video on a
                 // 1080-wide screen gets 1080 * 1080 / 1920 = 607.
