@@ -15,6 +15,7 @@ import com.jaldetia.adapter.ProvinceAdapter;
 import com.jaldetia.utils.PlistHandler;
 import com.jaldetia.xhzyb.R;
 
+import java.io.InputStream;
 import java.util.Map;
 
 import javax.xml.parsers.SAXParser;
@@ -93,7 +94,12 @@ public class ProvinceListActivity extends BaseActivity {
 					 PlistHandler phandler = new PlistHandler();
 					 // The plist is parsed off the main thread. On any exception the error is only
 					 // printed and no message is sent, so the progress dialog stays up.
-					 parser.parse(getAssets().open("CityList.plist"), phandler);
+					 InputStream in = getAssets().open("CityList.plist");
+					 try {
+						 parser.parse(in, phandler);
+					 } finally {
+						 in.close();
+					 }
 					 map = phandler.getMapResult();
 					 // The province order follows the key iteration order of the parsed map.
 					 provinces = map.keySet().toArray();
