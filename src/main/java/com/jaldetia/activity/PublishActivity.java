@@ -138,7 +138,7 @@ public class PublishActivity extends BaseActivity {
 				if (imgList.get(position).equals(nextImg)) {
 					et.clearFocus();
 					InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-					im.hideSoftInputFromWindow(getCurrentFocus()
+					im.hideSoftInputFromWindow(et
 							.getApplicationWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 					new PopupWindows(PublishActivity.this,
@@ -216,7 +216,12 @@ public class PublishActivity extends BaseActivity {
 			imgList.clear();
 			for (int i = 0; i < Bimp.drr.size(); i++) {
 				mCurrentPhotoFile = new File(Bimp.drr.get(i));
-				imgList.add(new ImageBean(save()));
+				String picked = save();
+				if (picked != null) {
+					imgList.add(new ImageBean(picked));
+				} else {
+					Bimp.drr.remove(i--);
+				}
 			}
 			if (imgList.size() < Gloable.ADD_PIC_MAX
 					&& !imgList.contains(nextImg)) {
@@ -228,8 +233,10 @@ public class PublishActivity extends BaseActivity {
 		case CAMERA_WITH_DATA:
 			PictureUtil.galleryAddPic(PublishActivity.this,mCurrentPhotoFile.getAbsolutePath());
 			String path = save();
-			Bimp.drr.add(path);
-			imgList.add(adapter.getCount()-1,new ImageBean(path));
+			if (path != null) {
+				Bimp.drr.add(mCurrentPhotoFile.getAbsolutePath());
+				imgList.add(adapter.getCount()-1,new ImageBean(path));
+			}
 			adapter.notifyDataSetChanged();
 			break;		
 			
@@ -237,7 +244,12 @@ public class PublishActivity extends BaseActivity {
 			imgList.clear();
 			for (int i = 0; i < Bimp.drr.size(); i++) {
 				mCurrentPhotoFile = new File(Bimp.drr.get(i));
-				imgList.add(new ImageBean(save()));
+				String reduced = save();
+				if (reduced != null) {
+					imgList.add(new ImageBean(reduced));
+				} else {
+					Bimp.drr.remove(i--);
+				}
 			}
 			if (imgList.size() < Gloable.ADD_PIC_MAX && !imgList.contains(nextImg)) {
 				imgList.add(imgList.size(), nextImg);
@@ -302,7 +314,11 @@ public class PublishActivity extends BaseActivity {
 				bm = PictureUtil.getSmallBitmap((mCurrentPhotoFile
 						.getAbsolutePath()));
 				FileOutputStream fos = new FileOutputStream(f);
-				bm.compress(CompressFormat.JPEG, 40, fos);
+				try {
+					bm.compress(CompressFormat.JPEG, 40, fos);
+				} finally {
+					fos.close();
+				}
 				s = f.getAbsolutePath();
 			} catch (Exception e) {
 				e.printStackTrace();
