@@ -161,7 +161,7 @@ public class ReplyOwnerTieziActivity extends BaseActivity {
 					InputMethodManager im = (InputMethodManager) getSystemService(
 							Context.INPUT_METHOD_SERVICE);
 					im.hideSoftInputFromWindow(
-							getCurrentFocus().getApplicationWindowToken(),
+							et.getApplicationWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 					new PopupWindows(ReplyOwnerTieziActivity.this, gv);
 				} else {
@@ -190,13 +190,17 @@ public class ReplyOwnerTieziActivity extends BaseActivity {
 			switch (requestCode) {
 			case CAMERA_WITH_DATA:
 				// After a camera shot the list holds only the new photo, with no placeholder,
-				// which matches a limit of 1. The compressed path also goes into Bimp.drr, so a
+				// which matches a limit of 1. The original file's path goes into Bimp.drr, so a
 				// later preview starts from it.
 				imgList.clear();
 				PictureUtil.galleryAddPic(this, mCurrentPhotoFile.getAbsolutePath());//让系统重新扫描图片
 				String path = save();
-				Bimp.drr.add(path);
-				imgList.add(new ImageBean(path));
+				if (path != null) {
+					Bimp.drr.add(mCurrentPhotoFile.getAbsolutePath());
+					imgList.add(new ImageBean(path));
+				} else {
+					imgList.add(nextImg);
+				}
 				adapter.notifyDataSetChanged();
 				break;
 			case PHOTO_PICKED_WITH_DATA://从相册返回界面
@@ -206,7 +210,11 @@ public class ReplyOwnerTieziActivity extends BaseActivity {
 				for (int i = 0; i < Bimp.drr.size(); i++) {
 					mCurrentPhotoFile = new File(Bimp.drr.get(i));
 					path = save();
-					imgList.add(new ImageBean(path));
+					if (path != null) {
+						imgList.add(new ImageBean(path));
+					} else {
+						Bimp.drr.remove(i--);
+					}
 				}
 				// The placeholder comes back only below the limit. With ADD_PIC_MAX at 1 and one
 				// picture chosen, it stays out.
@@ -221,7 +229,11 @@ public class ReplyOwnerTieziActivity extends BaseActivity {
 				for (int i = 0; i < Bimp.drr.size(); i++) {
 					mCurrentPhotoFile = new File(Bimp.drr.get(i));
 					path = save();
-					imgList.add(new ImageBean(path));
+					if (path != null) {
+						imgList.add(new ImageBean(path));
+					} else {
+						Bimp.drr.remove(i--);
+					}
 				}
 				if (imgList.size() < Gloable.ADD_PIC_MAX
 						&& !imgList.contains(nextImg)) {
@@ -353,7 +365,12 @@ public class ReplyOwnerTieziActivity extends BaseActivity {
 			try {
 				bm = PictureUtil.getSmallBitmap(mCurrentPhotoFile.getAbsolutePath());
 				FileOutputStream fos = new FileOutputStream(f);										
-				bm.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+				try {
+					bm.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 				filePath = f.getAbsolutePath();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -384,7 +401,7 @@ public class ReplyOwnerTieziActivity extends BaseActivity {
 
 					@Override
 					public void onCurrentLocationFaild() {
-
+						dissmissProgress();
 					}
 
 					@Override
