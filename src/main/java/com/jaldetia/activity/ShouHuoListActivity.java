@@ -58,6 +58,8 @@ public class ShouHuoListActivity extends BaseActivity {
             switch (msg.what) {
                 case 1270:
                     dissmissProgress();
+                    hvList.clear();
+                    hvList.addAll((List<HarvestBean>) msg.obj);
                     adapter.notifyDataSetChanged();
                     break;
                 default:
@@ -96,12 +98,11 @@ public class ShouHuoListActivity extends BaseActivity {
         // Reloaded on every resume so that changes made in ManagerShouHuoListActivity show on
         // return. The database is read off the main thread, and the adapter is notified only
         // through 1270 on the main thread.
-        hvList.clear();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                hvList.addAll(DBHelper.getInstance(ShouHuoListActivity.this).getHarvestList(Gloable.getUser(ShouHuoListActivity.this).getFansNo()));
-                handler.sendEmptyMessage(1270);
+                List<HarvestBean> loaded = new ArrayList<HarvestBean>(DBHelper.getInstance(ShouHuoListActivity.this).getHarvestList(Gloable.getUser(ShouHuoListActivity.this).getFansNo()));
+                handler.obtainMessage(1270, loaded).sendToTarget();
             }
         }).start();
     }
