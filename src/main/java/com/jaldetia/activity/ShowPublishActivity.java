@@ -152,7 +152,7 @@ public class ShowPublishActivity extends BaseActivity {
                     et.clearFocus();
                     // 隐藏键盘
                     InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    im.hideSoftInputFromWindow(ShowPublishActivity.this.getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    im.hideSoftInputFromWindow(et.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                     new PopupWindows(ShowPublishActivity.this, gv);
                 } else {
@@ -184,7 +184,11 @@ public class ShowPublishActivity extends BaseActivity {
                 for (int i = 0; i < Bimp.drr.size(); i++) {
                     mCurrentPhotoFile = new File(Bimp.drr.get(i));
                     // save() returns null when mCurrentPhotoFile is null or compression fails.
-                    imgList.add(new ImageBean(save()));
+                    String small = save();
+                    if (small != null)
+                        imgList.add(new ImageBean(small));
+                    else
+                        Bimp.drr.remove(i--);
                 }
                 if (imgList.size() < max && !imgList.contains(nextImg))
                     imgList.add(imgList.size(), nextImg);
@@ -193,17 +197,23 @@ public class ShowPublishActivity extends BaseActivity {
             case CAMERA_WITH_DATA:// 拍照
                 PictureUtil.galleryAddPic(this, mCurrentPhotoFile.getAbsolutePath());
                 String path = save();
-                Bimp.drr.add(path);
-                // Inserts before the adapter's last cell, the add placeholder. The path also goes
-                // into Bimp.drr so later rebuilds keep it.
-                imgList.add(adapter.getCount() - 1, new ImageBean(path));
+                if (path != null) {
+                    Bimp.drr.add(mCurrentPhotoFile.getAbsolutePath());
+                    // Inserts before the adapter's last cell, the add placeholder. The original
+                    // file's path goes into Bimp.drr so later rebuilds keep it.
+                    imgList.add(adapter.getCount() - 1, new ImageBean(path));
+                }
                 adapter.notifyDataSetChanged();
                 break;
             case 20:// 编辑图片回调
                 imgList.clear();
                 for (int i = 0; i < Bimp.drr.size(); i++) {
                     mCurrentPhotoFile = new File(Bimp.drr.get(i));
-                    imgList.add(new ImageBean(save()));
+                    String small = save();
+                    if (small != null)
+                        imgList.add(new ImageBean(small));
+                    else
+                        Bimp.drr.remove(i--);
                 }
                 if (imgList.size() < max && !imgList.contains(nextImg))
                     imgList.add(imgList.size(), nextImg);
