@@ -300,6 +300,7 @@ public class SplashActivity extends InstrumentedActivity {
 					dissmissProgress();
 					Intent intent3 = new Intent(context, LoginActivity.class);
 					startActivity(intent3);
+					finish();
 					break;
 
 			case 12:
@@ -307,11 +308,13 @@ public class SplashActivity extends InstrumentedActivity {
 				dissmissProgress();
 				Intent intent4 = new Intent(context, LoginActivity.class);
 				startActivity(intent4);
+				finish();
 				break;
 			case 401:
 				dissmissProgress();
 				Intent intent2 = new Intent(context, LoginActivity.class);
 				startActivity(intent2);
+				finish();
 				break;
 			default:
 				break;
