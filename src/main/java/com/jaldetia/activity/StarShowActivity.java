@@ -133,9 +133,9 @@ public class StarShowActivity extends BaseActivity {
 	 * 获取明星秀数据
 	 */
 	private void getStarShowData(String _StarShowType) {
-		if(_StarShowType.equals("21")) {
+		if("21".equals(_StarShowType)) {
 			GetStarShow.getData(StarShowActivity.this, Gloable.GET_STAR_SHOW_YUFAN, handler, page,size);
-		} else if(_StarShowType.equals("22")) {
+		} else if("22".equals(_StarShowType)) {
 			GetStarShow.getData(StarShowActivity.this, Gloable.GET_STAR_SHOW_HAIQUAN, handler, page,size);
 		}
 	}
