@@ -292,9 +292,10 @@ public class UserInfoActivity extends BaseActivity {
 					showToast("未在存储卡中找到这个文件");
 				}
 				break;
-			// The camera returns no data here, because the picture was already written to savaPath
-			// through EXTRA_OUTPUT.
+			// The camera returns no data here, because the picture was already written to
+			// mCurrentPhotoFile through EXTRA_OUTPUT.
 			case CAMERA_WITH_DATA:
+				if (mCurrentPhotoFile != null) savaPath = mCurrentPhotoFile.getPath();
 				Intent cropCameraIntent = new Intent(UserInfoActivity.this,CropImageActivity.class);
 				cropCameraIntent.putExtra("PATH", savaPath);
 				startActivityForResult(cropCameraIntent,
@@ -323,7 +324,9 @@ public class UserInfoActivity extends BaseActivity {
 	protected void doTakePhoto() {
 		try {
 			// 启动相机拍照
-			mCurrentPhotoFile = new File(savaPath);
+			String photo_dir = XingyunApplication.photoDir;
+			mCurrentPhotoFile = new File(AbStrUtil.isEmpty(photo_dir) ? null
+					: photo_dir + "user_icon.jpg");
 			final Intent intent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE, null);
 			intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT,
@@ -342,8 +345,13 @@ public class UserInfoActivity extends BaseActivity {
 		}
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		if (cursor == null || !cursor.moveToFirst()) {
+			return null;
+		}
+		int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index < 0) {
+			return null;
+		}
 		return cursor.getString(column_index);
 	}
 
