@@ -58,6 +58,14 @@ public class ValidatePhoneNOActivity extends BaseActivity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (cdt != null) {
+            cdt.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void click(View v) {
         switch (v.getId()) {
             case R.id.go_back:
@@ -81,6 +89,7 @@ public class ValidatePhoneNOActivity extends BaseActivity {
             case R.id.btnReSend:
                 RequestServer2SendMsg.getMsg(ValidatePhoneNOActivity.this,
                         handler, phoneNO, validateNO);
+                cdt.start();
                 break;
             default:
                 break;
