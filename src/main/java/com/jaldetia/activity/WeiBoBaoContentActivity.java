@@ -347,8 +347,8 @@ public class WeiBoBaoContentActivity extends BaseActivity{
 			tv.setLayoutParams(params);
 			tv.setTextColor(color);
 			tv.setTextSize(15);
-			// setFlags replaces the paint's whole flag set with just the underline flag.
-			tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			// The underline flag is added to the paint's existing flag set.
+			tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			// The vertical padding is a third of the margin. For example, 30 gives 10.
 			tv.setPadding(margin, margin/3, margin, margin/3);
 			tv.setText(about.getTitle());
