@@ -53,7 +53,7 @@ public class WeiShouYeActivity extends BaseActivity {
 						themeId =  wb.getHa().getTheme().getThemeId();
 					}
 					acting = ActingFragment.getInstance(wb);
-					getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, acting).commit();
+					getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, acting).commitAllowingStateLoss();
 				} else if (wb.getHw() != null) {
 					if(wb.getHw().getTheme()!=null){
 						themeTitle =wb.getHw().getTheme().getThemeContent();
@@ -61,11 +61,11 @@ public class WeiShouYeActivity extends BaseActivity {
 					}
 
 					actwill = ActWillFragment.getInstance(wb);
-					getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, actwill).commit();
+					getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, actwill).commitAllowingStateLoss();
 				}
 
 				// 常规返利提示
-				if (!TextUtils.isEmpty(wb.getLoginAward()) && !wb.getLoginAward().contains("0")) {
+				if (!TextUtils.isEmpty(wb.getLoginAward()) && wb.getLoginAward().matches("(?s).*[1-9].*")) {
 					showLongToast(wb.getLoginAward());
 				}
 				break;
