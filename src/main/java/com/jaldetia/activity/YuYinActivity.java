@@ -100,10 +100,15 @@ public class YuYinActivity extends BaseActivity {
 					commentList.addAll(com_2.getComList());
 					adapter.notifyDataSetChanged();
 				}else{
+					if(page==0){//第一次刷新
+						totalNum = 0;
+						commentList.clear();
+						adapter.notifyDataSetChanged();
+					}
 					showToast(getString(R.string.nodata));
 				}
-				// totalNum comes only from a non-empty first page; if that page is empty it stays
-				// 0 and load-more is disabled.
+				// totalNum comes only from a non-empty first page; if that page is empty it is
+				// reset to 0 and load-more is disabled.
 				if(commentList.size()<totalNum){
 					lvComment.setPullLoadEnable(true);
 				}else{
@@ -248,15 +253,19 @@ public class YuYinActivity extends BaseActivity {
 
 	private void initVoice(){
 		sb_voice.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+			private boolean wasPlaying;
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				// Lifting the finger resumes playback from the dragged position.
-				player.start();
+				// Lifting the finger resumes playback from the dragged position if it was playing.
+				if(wasPlaying){
+					player.start();
+				}
 			}
 
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar) {
+				wasPlaying = player.isPlaying();
 			}
 
 			@Override
