@@ -153,6 +153,9 @@ public class ZhiBoRoomActivity extends BaseActivity {
 			muc.join(nickName);
 		} catch (XMPPException e) {
 			e.printStackTrace();
+			muc = null;
+			showToast("连接聊天室失败");
+			return;
 		}
 		muc.addMessageListener(new PacketListener() {
 
@@ -195,6 +198,7 @@ public class ZhiBoRoomActivity extends BaseActivity {
 						cdt.start();
 					} catch (XMPPException e) {
 						e.printStackTrace();
+						showToast("发送失败，请重试");
 					}
 				} else {
 					showToast("连接未准备就绪，请稍后重试");
@@ -413,6 +417,9 @@ public class ZhiBoRoomActivity extends BaseActivity {
 				int shiliuBijiuH = clPotraitsw * 9 / 16;
 
 				dissmissProgress();
+				if (videoHeight == 0) {
+					return;
+				}
 				paramsProtrait = new LayoutParams(shiliuBijiuH * videoWidth
 						/ videoHeight, shiliuBijiuH);
 				vvParamsProtrait = new CenterLayout.LayoutParams(shiliuBijiuH
@@ -555,6 +562,9 @@ public class ZhiBoRoomActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (run != null) {
+			handler.removeCallbacks(run);
+		}
 		if (vv != null) {
 			vv.stopPlayback();
 		}
