@@ -159,8 +159,8 @@ public class CircleTieziDetailsAdapter extends BaseAdapter {
 		});
 		// Only the first body image is displayed. Tapping it opens the gallery with the whole
 		// image list at index 0.
+		holder.ll.removeAllViews();
 		if (cirlcleTeamBean.getTopicBodyImages() != null && cirlcleTeamBean.getTopicBodyImages().size() > 0) {
-			holder.ll.removeAllViews();
 			ImageBean imagebean = cirlcleTeamBean.getTopicBodyImages().get(0);
 			if (imagebean != null && !TextUtils.isEmpty(imagebean.getUrl())) {
 				holder.ll.setVisibility(View.VISIBLE);
@@ -200,12 +200,16 @@ public class CircleTieziDetailsAdapter extends BaseAdapter {
 		// Marks floors written by the author of the post itself.
 		if (iActivity.mTieziDetailsManager.getTieziDetails().getFansNo().equals(cirlcleTeamBean.getFansNo())){
 			holder.tvFloorOwner.setVisibility(View.VISIBLE);
+		} else {
+			holder.tvFloorOwner.setVisibility(View.GONE);
 		}
 		List<CommentBean> mCommentBeans = cirlcleTeamBean.getTieziCommentList();
 
-		// Floors without comments return here, so the divider and reply layout stay as the layout
-		// inflated them.
+		// Floors without comments hide the divider and reply layout and return here.
 		if (mCommentBeans == null || mCommentBeans.size() <= 0) {
+			holder.mTieziImaginaryline.setVisibility(View.GONE);
+			holder.mTieziReplyLayout.setVisibility(View.GONE);
+			holder.mTieziReplyLayout.removeAllViews();
 			return convertView;
 		}
 		holder.mTieziImaginaryline.setVisibility(View.VISIBLE);
