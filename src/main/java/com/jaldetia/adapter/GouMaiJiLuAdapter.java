@@ -97,6 +97,10 @@ public class GouMaiJiLuAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_product_name);
 			holder.tvState = (TextView) convertView
 					.findViewById(R.id.tv_goumai_state);
+			holder.statePadLeft = holder.tvState.getPaddingLeft();
+			holder.statePadTop = holder.tvState.getPaddingTop();
+			holder.statePadRight = holder.tvState.getPaddingRight();
+			holder.statePadBottom = holder.tvState.getPaddingBottom();
 			holder.tvWuLiu = (TextView) convertView.findViewById(R.id.tv_wuliu);
 			convertView.setTag(holder);
 		} else {
@@ -161,6 +165,8 @@ public class GouMaiJiLuAdapter extends BaseAdapter {
 			});
 		} else if (gm.getState() == 3) {
 			holder.tvState.setBackgroundResource(0);
+			holder.tvState.setPadding(holder.statePadLeft, holder.statePadTop,
+					holder.statePadRight, holder.statePadBottom);
 			holder.tvState.setTextColor(successStateColor);
 			holder.tvWuLiu.setVisibility(View.GONE);
 			holder.tvState.setText("已付款");
@@ -168,6 +174,8 @@ public class GouMaiJiLuAdapter extends BaseAdapter {
 		} else {
 			holder.tvWuLiu.setVisibility(View.GONE);
 			holder.tvState.setBackgroundResource(0);
+			holder.tvState.setPadding(holder.statePadLeft, holder.statePadTop,
+					holder.statePadRight, holder.statePadBottom);
 			holder.tvState.setTextColor(successStateColor);
 			holder.tvState.setText("(交易成功)");
 			holder.tvState.setOnClickListener(null);
@@ -179,6 +187,7 @@ public class GouMaiJiLuAdapter extends BaseAdapter {
 	class ViewHolder {
 		ImageView ivTop, ivProduct;
 		TextView tvDate, tvProductName, tvPrice, tvState, tvWuLiu;
+		int statePadLeft, statePadTop, statePadRight, statePadBottom;
 	}
 
 	/**
