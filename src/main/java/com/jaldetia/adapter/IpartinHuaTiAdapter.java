@@ -123,7 +123,7 @@ public class IpartinHuaTiAdapter extends BaseAdapter {
 		holder.tvCommentNum.setText(ip.getCommentAmount()+"");
 		holder.tvDate.setText(ip.getReplyTime());
 		holder.tvViewNum.setText(ip.getViewNum());
-		holder.tvContent.setText(Html.fromHtml("<font color="+ "#ff9999" + "'>"+userName+"："
+		holder.tvContent.setText(Html.fromHtml("<font color="+ "#ff9999" + ">"+userName+"："
 				+ "</font>" + "<font color=" + "#717171" + ">" + ip.getTieziContent()
 				+ "</font>"));
 		holder.tieziView.setOnClickListener(new OnClickListener() {
