@@ -315,6 +315,8 @@ public class ProductAdapter extends BaseAdapter {
 		if (time != null && tv != null) {
 			UpdateVoiceTimeThread.getInstance(time, tv, tempView).stop();
 		}
+		tv = null;
+		tempView = null;
 	}
 
 	static class ViewHolder {
