@@ -90,9 +90,13 @@ public class WaitAuditAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Remember the tapped row so the handler can update it when the result arrives.
-                // This is one shared field, so the latest tap wins.
-                mSupportCount = position;
-                SupportCircle.pSupportCircle(context,handler,cirlcleTeamBean.getGroupID());
+                // Each tap has its own handler, which sets the row just before its result is handled.
+                SupportCircle.pSupportCircle(context, new Handler() {
+                    public void handleMessage(Message msg) {
+                        mSupportCount = position;
+                        handler.handleMessage(msg);
+                    }
+                }, cirlcleTeamBean.getGroupID());
             }
         });
         return convertView;
