@@ -2,6 +2,7 @@ package com.jaldetia.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +58,9 @@ public class WeiRenWuAdapter extends BaseAdapter {
             holder.tvNew = (TextView) convertView.findViewById(R.id.tv_state);
             holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
             holder.iv = (ImageView) convertView.findViewById(R.id.iv);
+            holder.stateColors = holder.tvState.getTextColors();
+            holder.statePadding = new int[]{holder.tvState.getPaddingLeft(), holder.tvState.getPaddingTop(),
+                    holder.tvState.getPaddingRight(), holder.tvState.getPaddingBottom()};
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -96,6 +100,9 @@ public class WeiRenWuAdapter extends BaseAdapter {
             });
         } else {
             holder.tvState.setBackgroundResource(R.color.translate);
+            holder.tvState.setTextColor(holder.stateColors);
+            holder.tvState.setPadding(holder.statePadding[0], holder.statePadding[1],
+                    holder.statePadding[2], holder.statePadding[3]);
             holder.tvNew.setVisibility(View.GONE);
             holder.tvState.setText("（已结束）");
             // a recycled row may still carry the listener of an open task
@@ -118,6 +125,8 @@ public class WeiRenWuAdapter extends BaseAdapter {
         TextView tvTitle;
         TextView tvPartakeNum;
         ImageView iv;
+        ColorStateList stateColors;
+        int[] statePadding;
     }
 
 }
