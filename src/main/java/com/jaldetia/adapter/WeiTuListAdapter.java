@@ -126,8 +126,7 @@ public class WeiTuListAdapter extends BaseAdapter {
 			holder.ivVoice.setTag(true);
 		} else {
 			holder.ivVoice.setTag(false);
-			if (tempView != null)
-				tempView.setBackgroundResource(R.drawable.talk3);
+			holder.ivVoice.setBackgroundResource(R.drawable.talk3);
 		}
 
 		holder.tvDate.setText(wt.getShowDay());
@@ -165,6 +164,7 @@ public class WeiTuListAdapter extends BaseAdapter {
 					// a new player instead of reusing the old one.
 					if (!tempVoiceUrl.equals(wt.getVoiceUrl())) { // 如果当前的voiceURL不等于上一次播放的URL
 						MediaPlayerUtils.getInstance(context).releasePlayer(); // 释放该播放器
+						player = null;
 						flag = 0; // 重置播放状态
 					}
 
@@ -187,6 +187,8 @@ public class WeiTuListAdapter extends BaseAdapter {
 						playVoice(url, time);
 
 					} catch (Exception e) {
+						e.printStackTrace();
+						releasePlayer();
 					}
 				}
 
