@@ -271,7 +271,7 @@ public class WeiXiuAdapter extends BaseAdapter{
 			weixiu.voice.setTag(false);
 			weixiu.tvVoiceLength.setText(wx.getVoiceTime());//最开始时没有在播放语音时
 			// Resets the icon of the last clicked speaker when its row now shows another post.
-			if(tempView != null)
+			if(tempView != null && tempView == weixiu.voice)
 				tempView.setBackgroundResource(R.drawable.talk3);//当正在播放语音时对应的item被回收时
 		}
 		weixiu.tvBrowseNum.setText(wx.getBrowseNum());
@@ -348,10 +348,6 @@ public class WeiXiuAdapter extends BaseAdapter{
 			}
 		}else {
 			if(player != null) {
-				tempTv = tv;
-				tempTime = time;
-				// Remembered so a restart from another view can stop the timer on the previous
-				// TextView.
 				if(isSame) {//同一个view点击时,暂停或继续播放
 					if(!player.isPlaying()) {
 						player.start();
@@ -379,6 +375,10 @@ public class WeiXiuAdapter extends BaseAdapter{
 				tempVoiceUrl = url;
 			}
 		}
+		// Remembered so a restart from another view can stop the timer on the previous
+		// TextView.
+		tempTv = tv;
+		tempTime = time;
 	}
 
 	//关闭MediaPlayer播放并释放播放器,以及停止时间处理线程
