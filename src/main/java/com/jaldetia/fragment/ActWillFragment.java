@@ -356,6 +356,7 @@ public class ActWillFragment extends BaseFragment implements View.OnClickListene
 			} else if (wx.getShowType() == 1) {
 				llVoice.setVisibility(View.VISIBLE);
 				flVideo.setVisibility(View.GONE);
+				fl.setVisibility(View.GONE);
 				voiceLength = wx.getVoiceTime();
 				voiceUrl = wx.getVoiceUrl();
 				// voiceLength and voiceUrl are stored here for playVoice and releasePlayer.
@@ -363,6 +364,7 @@ public class ActWillFragment extends BaseFragment implements View.OnClickListene
 			} else if (wx.getShowType() == 2) {
 				llVoice.setVisibility(View.GONE);
 				flVideo.setVisibility(View.VISIBLE);
+				fl.setVisibility(View.GONE);
 				// The video cover is 16:9, as wide as the screen minus three side margins: 640 px
 				// wide gives 360 px high.
 				int w = (int) context.getResources().getDimensionPixelSize(R.dimen.common_margin_leftright) * 3;
@@ -495,7 +497,7 @@ public class ActWillFragment extends BaseFragment implements View.OnClickListene
 		}else{
 			rootView.findViewById(R.id.ic_huati).setVisibility(View.GONE);
 			rootView.findViewById(R.id.tv_goin_huati_content).setVisibility(View.GONE);
-			rootView.findViewById(R.id.ll_huati).setVisibility(View.GONE);
+			rootView.findViewById(R.id.ll_huati).setVisibility(theme != null ? View.VISIBLE : View.GONE);
 		}
 		
 		//明星秀
@@ -513,6 +515,7 @@ public class ActWillFragment extends BaseFragment implements View.OnClickListene
 	public void setStarShow(WeiShouyeBean ws){
 		mStarShowLayout = (LinearLayout) rootView
 				.findViewById(R.id.star_show_layout);
+		llDoStarList.clear();
 		mStarShowBean = (ArrayList) ws.getWeixius();
 		if (mStarShowBean == null){
 			mStarShowLayout.setVisibility(View.GONE);
@@ -886,6 +889,7 @@ public class ActWillFragment extends BaseFragment implements View.OnClickListene
 	
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacks(cRun);
 		super.onDestroy();
 	}
 
@@ -919,10 +923,15 @@ public class ActWillFragment extends BaseFragment implements View.OnClickListene
 	
 	/**
 	 * One hourly tick. When hour reaches 0 with days left, a day is taken and hour becomes 24: day
-	 * 2, hour 1 becomes day 1, hour 24. At hour 0 the values stay the same, but the tick keeps
-	 * being posted.
+	 * 2, hour 1 becomes day 1, hour 24. A tick at hour 0 with days left takes a day first: day 1,
+	 * hour 0 becomes day 0, hour 23. With no days left the values stay the same, but the tick
+	 * keeps being posted.
 	 */
 	private void min() {
+		if (hour == 0 && day > 0) {
+			day--;
+			hour = 24;
+		}
 		if (hour > 0) {
 			hour--;
 			if (hour == 0 && day > 0) {
