@@ -89,6 +89,9 @@ public class GetBoBaoList {
 								msg.what = 200;
 								msg.obj = bb;
 
+							} else {
+								msg.what = 201;
+								msg.obj = new JSONObject(content).optString("text");
 							}
 
 						} catch (Exception e) {
