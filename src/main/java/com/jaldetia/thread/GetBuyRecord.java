@@ -109,6 +109,9 @@ public class GetBuyRecord {
 								msg.what = 1070;
 								msg.obj = gml;
 
+							} else {
+								msg.what = 1071;
+								msg.obj = new JSONObject(content).optString("text");
 							}
 
 						} catch (Exception e) {
