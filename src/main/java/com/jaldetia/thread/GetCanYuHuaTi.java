@@ -119,6 +119,9 @@ public class GetCanYuHuaTi {
 								msg.what = 1050;
 								msg.obj = itl;
 
+							} else {
+								msg.what = 1051;
+								msg.obj = new JSONObject(content).optString("text");
 							}
 
 						} catch (Exception e) {
