@@ -66,6 +66,9 @@ public class GetComment {
 								}
 								msg.what = 1080;
 								msg.obj = com;
+							} else {
+								msg.what = 1081;// 失败
+								msg.obj = new JSONObject(content).optString("text");
 							}
 						} catch (Exception e) {
 							msg.what = 1081;// 失败
