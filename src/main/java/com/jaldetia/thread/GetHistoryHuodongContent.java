@@ -289,9 +289,9 @@ public class GetHistoryHuodongContent {
 							
 							
                             // 帖子
-                            JSONArray tieziArray = obj.getJSONArray("tieba");
-                            // tieba was read with getJSONArray, so unlike every other section it
-                            // is required; without it the whole response becomes 901.
+                            JSONArray tieziArray = obj.optJSONArray("tieba");
+                            // tieba is read with optJSONArray, so like every other section it
+                            // is optional; without it the post list on hd stays unset.
                             if (tieziArray != null && tieziArray.length() > 0) {
                                 int length = tieziArray.length();
                                 // The list is sized to the number of posts, since every entry is
