@@ -54,8 +54,10 @@ public class GetHistoryMsg {
 						try {
 							JSONObject obj = new JSONObject(content);
 							obj = obj.optJSONObject("data");
-							// If "data" is absent or not an object, nothing is set. The message
-							// still goes out, with what left at 0 and obj null.
+							// If "data" is absent or not an object, the message goes out as 1031
+							// with the server's text.
+							msg.what = 1031;
+							msg.obj = new JSONObject(content).optString("text");
 							if (obj != null) {
 								// A missing optional section below just leaves that field of hm
 								// unset.
