@@ -56,8 +56,7 @@ public class GetHomePageData{
 				JSONObject obj;
 				try {
 					// If the response has no "data" object, nothing below runs. The message is
-					// still sent with what left at 0 and obj null, so the handler sees neither
-					// 1020 nor 1021.
+					// still sent, with what set to 1021 and the server's text.
 					obj = new JSONObject(content).optJSONObject("data");
 					if(obj != null){
 						WeiShouyeBean wb = new WeiShouyeBean();
@@ -573,6 +572,9 @@ public class GetHomePageData{
 						// above therefore leaves obj null instead of a half-filled bean.
 						msg.what = 1020;
 						msg.obj = wb;
+					}else{
+						msg.what = 1021;
+						msg.obj = new JSONObject(content).optString("text");
 					}
 				} catch (Exception e) {
 					// Any parse failure, including a body that is not JSON, reports 1021 with obj
@@ -581,7 +583,7 @@ public class GetHomePageData{
 					msg.what = 1021;
 				}
 				// Sent on every path through onSuccess: 1020 after a full parse, 1021 after an
-				// exception, and 0 when "data" is missing.
+				// exception or when "data" is missing.
 				msg.sendToTarget();
 			}
 			
