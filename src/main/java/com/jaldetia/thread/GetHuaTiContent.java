@@ -44,6 +44,8 @@ public class GetHuaTiContent {
 						try {
 							JSONObject obj = new JSONObject(content);
 							obj = obj.optJSONObject("data");
+							msg.what = 1061;
+							msg.obj = new JSONObject(content).optString("text");
 							if (obj != null) {
 								HuaTiContentWitNumBean hn = new HuaTiContentWitNumBean();
 								hn.setTotalNum(obj.optInt("TotalNumber"));
@@ -84,7 +86,7 @@ public class GetHuaTiContent {
 									hn.setHtList(hcList);
 								}
 								// This is reached only when data is present; otherwise the message
-								// goes out with what 0.
+								// goes out with what 1061.
 								msg.what = 1060;
 								msg.obj = hn;
 							}
