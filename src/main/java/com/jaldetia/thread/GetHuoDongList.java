@@ -67,9 +67,12 @@ public class GetHuoDongList {
 									wb.setWdList(whList);
 								}
 								// This is reached only when data is present; otherwise the message
-								// goes out with what 0.
+								// goes out with what 801.
 								msg.what = 800;
 								msg.obj = wb;
+							} else {
+								msg.what = 801;
+								msg.obj = new JSONObject(content).optString("text");
 							}
 						} catch (Exception e) {
 							msg.what = 801;
