@@ -51,9 +51,8 @@ public class GetHuodongZhitongche {
 						try {
 							JSONObject object = new JSONObject(content);
 							object = object.optJSONObject("data");
-							// Only a parsed data object sets 1040. If data is missing, or any step
-							// below throws, the message is still sent, with what left as
-							// obtainMessage gave it, so the handler sees neither 1040 nor 1041.
+							// Only a parsed data object sets 1040. A step below that throws, or a
+							// missing data object, sets 1041.
 							if(object!=null){
 								HuoDongZhiTongCheBean hz = new HuoDongZhiTongCheBean(); 
 								// product, theme, themefans, actwill and actline are each
@@ -205,9 +204,14 @@ public class GetHuodongZhitongche {
 								msg.what=1040;
 								msg.obj=hz;
 								
+							}else{
+								msg.what = 1041;
+								msg.obj = new JSONObject(content).optString("text");
 							}
 							
 						} catch (Exception e) {
+							msg.what = 1041;
+							msg.obj = e.getMessage();
 						}
 						
 						msg.sendToTarget();
