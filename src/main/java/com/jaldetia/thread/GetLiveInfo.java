@@ -44,7 +44,7 @@ public class GetLiveInfo {
 								// other requests.
 								if(object.optInt("code")==0){//说明请求OK
 									// act must be present. If it is absent, the next call throws
-									// and nothing is sent.
+									// and an error message is sent.
 									JSONObject actObj = object.optJSONObject("act");
 									LiveInfoBean li = new LiveInfoBean();
 									li.setActBanner(actObj.optString("ActBanner"));
@@ -60,12 +60,17 @@ public class GetLiveInfo {
 									msg.what=1301;
 									msg.obj=object.optString("text");
 								}
+							}else{
+								msg.what=1301;
+								msg.obj=new JSONObject(content).optString("text");
 							}
-							// Sending sits inside the try, so any exception means the handler gets
-							// no message at all. A missing data object sends with what unchanged.
+							// Any exception is reported from the catch block. A missing data
+							// object is reported as an error.
 							msg.sendToTarget();
 						} catch (Exception e) {
-
+							msg.what=1301;
+							msg.obj=e.getMessage();
+							msg.sendToTarget();
 						}
 					}
 
