@@ -62,10 +62,13 @@ public class GetMyAttentionCircles {
 										teams.add(mBean);
 									}
 									// Success reports 1080 while every failure path reports 1241.
-									// An absent or empty mygroup sends the message with what left
-									// unchanged.
+									// An absent or empty mygroup also reports 1080, with an
+									// empty list.
 									msg.what=1080;
 									msg.obj = teams;
+								}else{
+									msg.what=1080;
+									msg.obj = new ArrayList<CirlcleTeamBean>(0);
 								}
 								
 								
