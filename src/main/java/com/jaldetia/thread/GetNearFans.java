@@ -59,8 +59,8 @@ public class GetNearFans {
 								// 解析
 								JSONArray nearArray = obj.optJSONObject("data")
 										.optJSONArray("nearPeople");
-								// With a missing or empty list nothing sets what, so the handler
-								// gets what 0 and no obj.
+								// With a missing or empty list the handler gets 1240 with an
+								// empty list as obj.
 								if (nearArray != null && nearArray.length() > 0) {
 									List<FansBean> fansList = new ArrayList<FansBean>();
 									for (int i = 0; i < nearArray.length(); i++) {
@@ -94,6 +94,9 @@ public class GetNearFans {
 									}
 									msg.what = 1240;
 									msg.obj = fansList;
+								} else {
+									msg.what = 1240;
+									msg.obj = new ArrayList<FansBean>();
 								}
 							} else {
 								msg.what = 1241;
