@@ -48,8 +48,7 @@ public class GetProductInfo {
 							// is missing, obj is null.
 							JSONObject obj = new JSONObject(content).optJSONObject("data").optJSONObject("product");
 							
-							// If product is absent nothing sets what, so the handler receives what
-							// 0 and no obj.
+							// If product is absent the reply is reported as 1191 with the server's text.
 							if(obj != null){
 								ProductInfoBean p = new ProductInfoBean();
 								//设置数据
@@ -105,6 +104,9 @@ public class GetProductInfo {
 								
 								msg.what = 1190;
 								msg.obj = p;
+							}else{
+								msg.what = 1191;
+								msg.obj = new JSONObject(content).optString("text");
 							}
 							
 						}catch(Exception e){
