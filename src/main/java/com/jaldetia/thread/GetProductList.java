@@ -41,7 +41,7 @@ public class GetProductList {
 				super.onSuccess(statusCode, content);
 				try {
 					JSONArray array = new JSONObject(content).optJSONObject("data").optJSONArray("products");
-					// A missing array leaves what at 0, so the handler gets no list.
+					// A missing array is sent as 1010 with an empty list.
 					if(array != null){
 						List<ProductBean> pbList = new ArrayList<ProductBean>();
 						for(int i = 0 ;i<array.length(); i++){
@@ -76,6 +76,9 @@ public class GetProductList {
 						}
 						msg.what = 1010;
 						msg.obj = pbList;
+					} else {
+						msg.what = 1010;
+						msg.obj = new ArrayList<ProductBean>();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
