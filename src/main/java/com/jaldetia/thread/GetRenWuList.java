@@ -80,6 +80,9 @@ public class GetRenWuList {
 								}
 								msg.what = 700;
 								msg.obj = ww;
+							} else {
+								msg.what = 701;
+								msg.obj = new JSONObject(content).optString("text");
 							}
 						} catch (Exception e) {
 							// Parse errors give 701 with no obj.
