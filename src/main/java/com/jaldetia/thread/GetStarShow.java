@@ -124,6 +124,9 @@ public class GetStarShow {
 
                                 msg.what = 1000;
                                 msg.obj = wx;
+                            } else {
+                                msg.what = 1001;
+                                msg.obj = new JSONObject(content).optString("text");
                             }
                         } catch (Exception e) {
                             msg.what = 1001;
