@@ -149,6 +149,9 @@ public class GetTieziDetailsData {
 
                         msg.what = 1392;
                         msg.obj = mTieziDetailsManager;
+                    } else {
+                        msg.what = 1393;
+                        msg.obj = new JSONObject(content).optString("text");
                     }
                 } catch (Exception e) {
                     msg.what = 1393;
