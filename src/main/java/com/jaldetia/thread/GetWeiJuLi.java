@@ -115,6 +115,9 @@ public class GetWeiJuLi {
 
                                 msg.what = 1250;
                                 msg.obj = drl;
+                            } else {
+                                msg.what = 1251;
+                                msg.obj = new JSONObject(content).optString("text");
                             }
                         } catch (Exception e) {
                             msg.what = 1251;
