@@ -31,11 +31,7 @@ class MediaApis {
 			p = p != null || photos.length() == 0 ? p : photos.getJSONObject(0);
 			return ok(new JSONObject().put("Photo", p));
 		});
-		s.add("photoList", r -> {
-			JSONObject d = Part1.paged(s, r, "Image", Part1.newest(s.table("photos"), "ShowDay"));
-			// GetWeiTuList reads TotalNumber beside "code", not in "data"
-			return ok(d).put("TotalNumber", d.opt("TotalNumber"));
-		});
+		s.add("photoList", r -> ok(Part1.paged(s, r, "Image", Part1.newest(s.table("photos"), "ShowDay"))));
 		s.add("queryShowsNew", r -> ok(Part1.paged(s, r, "shows", shows(s))));
 		for (String api : new String[] { "queryHYShows", "queryHuYanShows", "queryFanYuShows" }) {
 			s.add(api, r -> ok(Part1.paged(s, r, "shows", starShows(s, shows(s), r.api))));

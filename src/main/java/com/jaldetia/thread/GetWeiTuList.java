@@ -59,7 +59,7 @@ public class GetWeiTuList {
 									wtb.setStarFace(funcObj
 											.optString("StarFace"));
 								}
-								wtb.setTotalNum(obj.optInt("TotalNumber"));
+								wtb.setTotalNum(dataObj.optInt("TotalNumber"));
 								JSONArray imgArray = dataObj
 										.optJSONArray("Image");
 								if (imgArray != null && imgArray.length() > 0) {
