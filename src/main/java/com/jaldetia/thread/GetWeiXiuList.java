@@ -120,6 +120,9 @@ public class GetWeiXiuList {
 
 								msg.what = 1000;
 								msg.obj = wx;
+							} else {
+								msg.what = 1001;
+								msg.obj = new JSONObject(content).optString("text");
 							}
 						} catch (Exception e) {
 							msg.what = 1001;
