@@ -78,6 +78,9 @@ public class GettoCreatedCircles {
 
 									msg.what = 1080;
 									msg.obj = teams;
+								} else {
+									msg.what = 1080;
+									msg.obj = new ArrayList<WaitAuditBean>(0);
 								}
 							} else {
 								msg.what = 1241;
