@@ -49,6 +49,9 @@ public class SaveUserInfo {
 							user.setRuzhuDays(jsonObject3.optString("d"));
 							user.setHudongNum(jsonObject3.optString("HuDongAmount"));
 							msg.what = 1150;
+						}else {
+							msg.what = 1151;
+							msg.obj = jsonObject.optString("text");
 						}
 					}else {
 						msg.what = 1151;
