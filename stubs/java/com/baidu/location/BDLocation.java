@@ -1,8 +1,9 @@
 // Stand-in for the Baidu location SDK's fix, written from this app's calls.
 package com.baidu.location;
 
-/** locType 161 is a network fix; any other value is a failure. */
+/** locType 161 is a network fix and 61 a satellite fix; any other value is a failure. */
 public class BDLocation {
+	public static final int TypeGpsLocation = 61;
 	public static final int TypeNetWorkLocation = 161;
 	public static final int TypeServerError = 167;
 

@@ -59,7 +59,8 @@ public class BaiduLocationManager implements BDLocationListener {
 		if (callBack == null) {
 			return;
 		}
-		if (location != null && location.getLocType() == BDLocation.TypeNetWorkLocation) {
+		if (location != null && (location.getLocType() == BDLocation.TypeNetWorkLocation
+				|| location.getLocType() == BDLocation.TypeGpsLocation)) {
 			callBack.onCurrentLocation(location);
 		} else {
 			callBack.onCurrentLocationFaild();
