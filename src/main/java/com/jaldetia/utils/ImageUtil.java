@@ -85,7 +85,7 @@ public class ImageUtil {
 			imageLoader = ImageLoader.getInstance();
 		}
 		if(!AbStrUtil.isEmpty(img)){
-			if (img.indexOf("http://") != -1) {
+			if (img.indexOf("http://") != -1 || img.indexOf("https://") != -1) {
 				imageLoader.displayImage(img, iv, DisplayImageOptionsUnits.getIns()
 						.displayImageOptions(0,delayTime),iListener);
 			} else {
@@ -96,6 +96,7 @@ public class ImageUtil {
 								DisplayImageOptionsUnits.getIns().displayImageOptions(
 										0,delayTime),iListener);
 					} catch (Exception e) {
+						iListener.onLoadingFailed(img, iv, null);
 					}
 
 				} else {
@@ -120,7 +121,7 @@ public class ImageUtil {
 			imageLoader = ImageLoader.getInstance();
 		}
 		if(!AbStrUtil.isEmpty(img)){
-			if (img.indexOf("http://") != -1) {
+			if (img.indexOf("http://") != -1 || img.indexOf("https://") != -1) {
 				imageLoader.displayImage(img, iv, DisplayImageOptionsUnits.getIns()
 						.displayImageOptionsNoLoading(0,delayTime));
 			} else {
@@ -154,7 +155,7 @@ public class ImageUtil {
 			imageLoader = ImageLoader.getInstance();
 		}
 		if(!AbStrUtil.isEmpty(img)){
-			if (img.indexOf("http://") != -1) {
+			if (img.indexOf("http://") != -1 || img.indexOf("https://") != -1) {
 				// The gallery listener casts the view to PhotoView on start and on completion, so
 				// iv must be a PhotoView here.
 				imageLoader.displayImage(img, iv, DisplayImageOptionsUnits.getIns()
@@ -166,6 +167,7 @@ public class ImageUtil {
 						imageLoader.displayImage("drawable://" + res, iv,
 								DisplayImageOptionsUnits.getIns().picGallerydisplayImageOptions(),listener);
 					} catch (Exception e) {
+						listener.onLoadingFailed(img, iv, null);
 					}
 				} else {
 					imageLoader.displayImage("file://" + img, iv,
@@ -252,7 +254,12 @@ public class ImageUtil {
 					// The first pass reads only the dimensions, not the pixels, so the sample size
 					// is known before any bitmap is allocated.
 					opts.inJustDecodeBounds = true;
-					BitmapFactory.decodeStream(new FileInputStream(imageFile), null, opts);
+					FileInputStream in = new FileInputStream(imageFile);
+					try {
+						BitmapFactory.decodeStream(in, null, opts);
+					} finally {
+						in.close();
+					}
 
 					// 计算图片缩放比例
 					final double widthScale = opts.outWidth * 1.0 / maxWidth;
@@ -281,7 +288,12 @@ public class ImageUtil {
 			}
 			try {
 				// A new stream is opened because the first one was read by the bounds pass.
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile), null, opts);
+				FileInputStream in = new FileInputStream(imageFile);
+				try {
+					bitmap = BitmapFactory.decodeStream(in, null, opts);
+				} finally {
+					in.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
