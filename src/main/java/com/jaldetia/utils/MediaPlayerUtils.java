@@ -41,6 +41,7 @@ public class MediaPlayerUtils {
     private DownFile downFile; // 下载文件
     private ProgressDialog pd;
     private static Context context;
+    private static MyPhoneListener phoneListener;
     private MediaPlayer player = null;
     private UpdateSeekBarThread updateSeekBarThread;
     private Handler handler = null;
@@ -50,14 +51,17 @@ public class MediaPlayerUtils {
 
     /**
      * Only the first call stores the context and registers the call-state listener. After
-     * releasePlayer clears instance, the next call does both again with the new context.
+     * releasePlayer clears instance, the next call stores the new context; the listener stays registered.
      */
     public static MediaPlayerUtils getInstance(Context context) {
         if (instance == null) {
             MediaPlayerUtils.context = context;
             instance = new MediaPlayerUtils();
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            telephonyManager.listen(new MyPhoneListener(), PhoneStateListener.LISTEN_CALL_STATE);
+            if (phoneListener == null) {
+                phoneListener = new MyPhoneListener();
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+            }
         }
         return instance;
     }
@@ -131,12 +135,11 @@ public class MediaPlayerUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // An existing player is reset and reused rather than created again.
+                // An existing player is released and a new one is created.
                 if (player != null) {
-                    player.reset();
-                } else {
-                    player = new MediaPlayer();
+                    player.release();
                 }
+                player = new MediaPlayer();
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
                 try {
@@ -145,6 +148,7 @@ public class MediaPlayerUtils {
                     player.prepareAsync();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dissmissProgress();
                 }
 
                 player.setOnPreparedListener(new OnPreparedListener() {
@@ -174,6 +178,7 @@ public class MediaPlayerUtils {
                     @Override
                     public boolean onError(MediaPlayer mp, int what, int extra) {
                         player.release();
+                        dissmissProgress();
                         return false;
                     }
                 });
@@ -290,10 +295,9 @@ public class MediaPlayerUtils {
             @Override
             public void run() {
                 if (player != null) {
-                    player.reset();
-                } else {
-                    player = new MediaPlayer();
+                    player.release();
                 }
+                player = new MediaPlayer();
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
                 try {
@@ -301,6 +305,7 @@ public class MediaPlayerUtils {
                     player.prepareAsync();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dissmissProgress();
                 }
 
                 player.setOnPreparedListener(new OnPreparedListener() {
@@ -330,6 +335,7 @@ public class MediaPlayerUtils {
                     @Override
                     public boolean onError(MediaPlayer mp, int what, int extra) {
                         player.release();
+                        dissmissProgress();
                         return false;
                     }
                 });
@@ -392,10 +398,14 @@ public class MediaPlayerUtils {
     }
 
     public void callIsComing() {
-        // Saves the position before stopping, so callIsDown can seek back to it.
-        if (player.isPlaying()) {
-            playPosition = player.getCurrentPosition();
-            player.stop();
+        // Saves the position before pausing, so callIsDown can seek back to it.
+        try {
+            if (player != null && player.isPlaying()) {
+                playPosition = player.getCurrentPosition();
+                player.pause();
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
     }
 
