@@ -35,8 +35,11 @@ public class UploadUtil {
 							+ "\"; filename=\"" + f.getFile().getName()
 							+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
 					FileInputStream in = new FileInputStream(f.getFile());
-					copy(in, out);
-					in.close();
+					try {
+						copy(in, out);
+					} finally {
+						in.close();
+					}
 					out.write("\r\n".getBytes("UTF-8"));
 				}
 			}
