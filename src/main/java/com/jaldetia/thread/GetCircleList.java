@@ -66,6 +66,9 @@ public class GetCircleList {
 									}
 									msg.what = 1410;
 									msg.obj = cList;
+								} else {
+									msg.what = 1410;
+									msg.obj = new ArrayList<CircleListBean>();
 								}
 							} else {
 								msg.what = 1411;// 失败

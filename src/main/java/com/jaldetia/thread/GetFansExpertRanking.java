@@ -42,8 +42,7 @@ public class GetFansExpertRanking {
 							if (obj != null && obj.optInt("code") == 0) {
 
 								JSONArray expertArray = obj.optJSONObject("data").optJSONArray("fansDaRen");
-								// If the list is empty or absent, the message is still sent, with
-								// what left at 0 and obj null.
+								// If the list is empty or absent, 1394 carries an empty list.
 								if (expertArray != null && expertArray.length() > 0) {
 									int length = expertArray.length();
 									ArrayList<FansExpertBean> teams = new ArrayList<FansExpertBean>(0);
@@ -68,7 +67,10 @@ public class GetFansExpertRanking {
 									}
 									msg.what = 1394;
 									msg.obj = teams;
-								} 
+								} else {
+									msg.what = 1394;
+									msg.obj = new ArrayList<FansExpertBean>(0);
+								}
 							} else {
 								msg.what = 1395;
 								msg.obj = obj.optString("text");

@@ -52,8 +52,8 @@ public class GetIReceivedMsg {
 							JSONObject object = new JSONObject(content);
 							object=object.optJSONObject("data");
 							// 1100 is set whenever data exists, even if myComments is empty and
-							// the list stays unset. Without data the message is sent with what
-							// unchanged.
+							// the list stays unset. Without data the message is sent as 1101 with
+							// the server's text.
 							if(object!=null){
 								//得到数据
 								IReceivedMsgListBean iml = new IReceivedMsgListBean();
@@ -81,6 +81,9 @@ public class GetIReceivedMsg {
 								}
 								msg.what=1100;
 								msg.obj=iml;
+							}else{
+								msg.what=1101;
+								msg.obj=new JSONObject(content).optString("text");
 							}
 						} catch (Exception e) {
 							// Parse errors report 1101 with no obj attached.
