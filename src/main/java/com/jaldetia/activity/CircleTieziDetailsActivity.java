@@ -661,17 +661,17 @@ public class CircleTieziDetailsActivity extends BaseActivity {
                             case TIEZI_ALL:
                                 mTieziAll.add(mTiezi);
                                 mTieziAllAdapter.notifyDataSetChanged();
-                                mCircleTieziDetailsListview.setSelection(mTieziAll.size() - 1);
+                                mCircleTieziDetailsListview.setSelection(mCircleTieziDetailsListview.getHeaderViewsCount() + mTieziAll.size() - 1);
                                 break;
                             case TIEZI_OWNER:
                                 mOwnerTiezi.add(mTiezi);
                                 mTieziOwnerAdapter.notifyDataSetChanged();
-                                mCircleTieziDetailsListview.setSelection(mOwnerTiezi.size() - 1);
+                                mCircleTieziDetailsListview.setSelection(mCircleTieziDetailsListview.getHeaderViewsCount() + mOwnerTiezi.size() - 1);
                                 break;
                             case TIEZI_PIC:
                                 mTieziPics.add(mTiezi);
                                 mTieziPicsAdapter.notifyDataSetChanged();
-                                mCircleTieziDetailsListview.setSelection(mTieziPics.size() - 1);
+                                mCircleTieziDetailsListview.setSelection(mCircleTieziDetailsListview.getHeaderViewsCount() + mTieziPics.size() - 1);
                                 break;
                         }
                     }
