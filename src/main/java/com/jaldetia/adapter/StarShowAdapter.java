@@ -302,6 +302,7 @@ public class StarShowAdapter extends BaseAdapter {
 						// playVoice prepares a new one.
 						if(!tempVoiceUrl.equals(wx.getVoiceUrl())){
 							MediaPlayerUtils.getInstance(context).releasePlayer();
+							player = null;
 							flag = 0;
 						}
 						// Clicking the same speaker view again makes playVoice toggle pause and

@@ -284,6 +284,7 @@ public class WeiXiuAdapter extends BaseAdapter{
 				//当前播放语音的已经从mp3切换成另一首语音时,恢复播放设置,并初始化播放器
 				if(!tempVoiceUrl.equals(wx.getVoiceUrl())) {
 					MediaPlayerUtils.getInstance(context).releasePlayer();
+					player = null;
 					flag = 0;
 				}
 				// isSame picks pause/resume for the same view versus restart for another view.
