@@ -127,9 +127,9 @@ public class ProductAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// With no voice URL (null or empty), the voice row is hidden and the text gets a colored
-		// HTML label. Otherwise plain text is shown.
-		if (p.getVoiceUrl() == null || "".equals(p.getVoiceUrl())) {
+		// With no voice URL (null, empty or the text "null"), the voice row is hidden and the text
+		// gets a colored HTML label. Otherwise plain text is shown.
+		if (p.getVoiceUrl() == null || "".equals(p.getVoiceUrl()) || "null".equals(p.getVoiceUrl())) {
 			holder.ll.setVisibility(View.GONE);
 			holder.tvContent.setText(Html.fromHtml("<font color='#e86877'>阿明And阿丽:</font><font color='#717171'>" + p.getVoiceContent() + "</font>"));
 		} else {
