@@ -518,6 +518,7 @@ public class ActingFragment extends BaseFragment implements View.OnClickListener
 						voiceSpeakerIcon.setOnClickListener(this);
 						llVoice.setVisibility(View.VISIBLE);
 						flVideo.setVisibility(View.GONE);
+						fl.setVisibility(View.GONE);
 						voiceLength = wx.getVoiceTime();
 						voiceUrl = wx.getVoiceUrl();
 						tvVoiceLength.setText(voiceLength);
@@ -525,6 +526,7 @@ public class ActingFragment extends BaseFragment implements View.OnClickListener
 					} else if (wx.getShowType() == 2) {
 						llVoice.setVisibility(View.GONE);
 						flVideo.setVisibility(View.VISIBLE);
+						fl.setVisibility(View.GONE);
 
 						int w = context.getResources().getDimensionPixelSize(R.dimen.common_margin_leftright) * 3;
 						// The video thumbnail is kept at 16:9. For example, 640 px wide gives
@@ -745,6 +747,7 @@ public class ActingFragment extends BaseFragment implements View.OnClickListener
 	@SuppressWarnings("unchecked")
 	public void setStarShow(WeiShouyeBean ws) {
 		LinearLayout mStarShowLayout = (LinearLayout) rootView.findViewById(R.id.star_show_layout);
+		llDoStarList.clear();
 		ArrayList<WeiXiuBean> mStarShowBean = (ArrayList) ws.getWeixius();
 
 		// An absent list and an empty list both hide the section.
