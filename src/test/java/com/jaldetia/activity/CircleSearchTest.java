@@ -1,6 +1,8 @@
 package com.jaldetia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -42,6 +44,8 @@ public class CircleSearchTest extends AppTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.btn_clear_search_record).getVisibility());
 		keys.performItemClick(null, 1, 0);
 		assertEquals("concert", started().getStringExtra("searchKey"));
+		keys.performItemClick(null, 2, 0); // the row under the keys, beside its clear button
+		assertNull(shadowOf(app).getNextStartedActivity());
 
 		click(a, R.id.btn_clear_search_record);
 		c.pause().resume();

@@ -183,6 +183,10 @@ public class CirclesTest extends AppTest {
 
 		click(a, R.id.circle_name);
 		assertTrue(a.isFinishing());
+
+		// a post that is gone: the server's reason shows
+		open(new Intent(i).putExtra("TieziID", "99"));
+		waitFor(() -> "帖子不存在".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** D4: from the circle's page, publish a post with a tag, title, text and two album pictures. */

@@ -14,6 +14,7 @@ import com.jaldetia.AppTest;
 import com.jaldetia.utils.MediaPlayerUtils;
 import com.jaldetia.xhzyb.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -57,7 +58,7 @@ public class EveryDayActivityTest extends AppTest {
 		assertTrue(a.isFinishing());
 	}
 
-	/** No voice of the day, or no day at all, plays the bundled clip; with no day the default message shows. */
+	/** No voice of the day (none, or the text "null"), or no day at all, plays the bundled clip; with no day the default message shows. */
 	@Test
 	public void bundledClipWithoutVoice() throws Exception {
 		serve("start");
@@ -65,6 +66,9 @@ public class EveryDayActivityTest extends AppTest {
 		EveryDayActivity a = open(EveryDayActivity.class);
 		waitFor(((Button) a.findViewById(R.id.btnPlayOrPause))::isSelected);
 		assertEquals("早安！今晚直播见。", text(a, R.id.tv_every_content));
+		server.table("photos").getJSONObject(0).put("VoiceURL", JSONObject.NULL);
+		EveryDayActivity nullVoice = open(EveryDayActivity.class);
+		waitFor(((Button) nullVoice.findViewById(R.id.btnPlayOrPause))::isSelected);
 
 		server.table("photos").remove(0);
 		EveryDayActivity none = open(EveryDayActivity.class);

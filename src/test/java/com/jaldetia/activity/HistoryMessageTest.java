@@ -2,6 +2,8 @@ package com.jaldetia.activity;
 
 import static com.jaldetia.activity.WeiHuoDongTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +13,7 @@ import com.jaldetia.AppTest;
 import com.jaldetia.xhzyb.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** F3: a past day without an event: the star's show, the broadcast issue and the day's posts. */
 public class HistoryMessageTest extends AppTest {
@@ -30,5 +33,19 @@ public class HistoryMessageTest extends AppTest {
 		assertEquals("1", started().getStringExtra("TieziID"));
 		click(h, R.id.tv_goBobao);
 		assertEquals("B009", started().getStringExtra("bobaoId"));
+	}
+
+	/** A day without a broadcast issue leaves its link inert; a date the server refuses shows its reason. */
+	@Test
+	public void dayWithoutBroadcastAndBadDate() throws Exception {
+		serve("events");
+		logIn("F001", "Ann");
+		HistoryMessageActivity h = (HistoryMessageActivity) open(new Intent(app, HistoryMessageActivity.class).putExtra("date", "2025-06-01"));
+		waitFor(() -> h.findViewById(R.id.sc_history_msg).getVisibility() == View.VISIBLE);
+		click(h, R.id.tv_goBobao);
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		open(new Intent(app, HistoryMessageActivity.class).putExtra("date", "2025"));
+		waitFor(() -> "日期不正确".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

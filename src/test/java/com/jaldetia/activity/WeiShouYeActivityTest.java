@@ -87,6 +87,14 @@ public class WeiShouYeActivityTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
 		assertEquals("07", digits(a, R.id.llHourContainer));
 		opens(a.findViewById(R.id.btn_go_zhitongche), HuoDongZhitongcheActivity.class);
+
+		// a whole day ahead: the next tick takes the day
+		server.db.put("now", "2025-06-09 20:00");
+		WeiShouYeActivity b = open(WeiShouYeActivity.class);
+		waitFor(() -> b.findViewById(R.id.tv_actInfo) != null);
+		assertEquals("0100", digits(b, R.id.llDayContainer) + digits(b, R.id.llHourContainer));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+		assertEquals("0023", digits(b, R.id.llDayContainer) + digits(b, R.id.llHourContainer));
 	}
 
 	/** Before the start a countdown that turns into the clock; after the end "已结束"; the reward only once a day. */
