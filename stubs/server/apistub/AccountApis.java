@@ -74,21 +74,21 @@ class AccountApis {
 			if (rec == null) {
 				sms.put(rec = new JSONObject().put("DesMobile", phone));
 			}
-			rec.put("ValidateNo", code).put("CreateTime", Part1.nowText(s));
-			return ok(Part1.copy(rec));
+			rec.put("ValidateNo", code).put("CreateTime", Tables.nowText(s));
+			return ok(Tables.copy(rec));
 		});
 		s.add("checkAppUpdate", r -> {
 			JSONObject latest = null;
-			for (JSONObject v : Part1.list(s.table("appVersions"))) {
+			for (JSONObject v : Tables.list(s.table("appVersions"))) {
 				if (latest == null || compare(v.optString("appVersion"), latest.optString("appVersion")) > 0) {
 					latest = v;
 				}
 			}
-			JSONObject d = latest == null ? new JSONObject() : Part1.copy(latest);
+			JSONObject d = latest == null ? new JSONObject() : Tables.copy(latest);
 			return ok(d.put("hasNew", latest != null && compare(latest.optString("appVersion"), r.get("versionName")) > 0 ? 1 : 0));
 		});
 		s.add("registerNickName", r -> {
-			JSONObject f = Part1.fan(s, r.get("FansNo"));
+			JSONObject f = Tables.fan(s, r.get("FansNo"));
 			if (f == null) {
 				return fail("用户不存在");
 			}
@@ -100,7 +100,7 @@ class AccountApis {
 			return ok(new JSONObject().put("fansInfo", info(s, f)));
 		});
 		s.add("mobileFansImageUploads", r -> {
-			JSONObject f = Part1.fan(s, r.get("FansNo"));
+			JSONObject f = Tables.fan(s, r.get("FansNo"));
 			if (f == null || r.files.isEmpty()) {
 				return fail(f == null ? "用户不存在" : "没有上传图片");
 			}
@@ -109,37 +109,37 @@ class AccountApis {
 			return ok(new JSONObject().put("FansFace", f.optString("FansFace")));
 		});
 		s.add("queryFansInfo", r -> {
-			JSONObject f = Part1.fan(s, r.get("FansNo"));
+			JSONObject f = Tables.fan(s, r.get("FansNo"));
 			if (f == null) {
 				return fail("用户不存在");
 			}
 			JSONObject info = open(s, f);
-			JSONObject dayRec = EventApis.distanceDay(s, Part1.today(s));
-			info.put("Distance", dayRec == null ? "" : Part1.km(Part1.metres(f, "Latitude", "Longitude", dayRec, "SLatitude", "SLongitude")));
+			JSONObject dayRec = EventApis.distanceDay(s, Tables.today(s));
+			info.put("Distance", dayRec == null ? "" : Tables.km(Tables.metres(f, "Latitude", "Longitude", dayRec, "SLatitude", "SLongitude")));
 			return ok(new JSONObject().put("fansInfo", info));
 		});
 		s.add("queryNearPeople", r -> {
 			final JSONObject here = new JSONObject().put("Latitude", r.get("Latitude")).put("Longitude", r.get("Longitude"));
 			List<JSONObject> near = new ArrayList<JSONObject>();
-			for (JSONObject f : Part1.list(s.table("fans"))) {
-				int m = Part1.metres(here, "Latitude", "Longitude", f, "Latitude", "Longitude");
+			for (JSONObject f : Tables.list(s.table("fans"))) {
+				int m = Tables.metres(here, "Latitude", "Longitude", f, "Latitude", "Longitude");
 				if (m >= 0 && !f.optString("FansNo").equals(r.get("FansNo"))) {
-					near.add(open(s, f).put("Distance", Part1.km(m)).put("m", m));
+					near.add(open(s, f).put("Distance", Tables.km(m)).put("m", m));
 				}
 			}
 			Collections.sort(near, (a, b) -> a.optInt("m") - b.optInt("m"));
 			for (JSONObject o : near) {
 				o.remove("m");
 			}
-			return ok(new JSONObject().put("nearPeople", page(Part1.arr(near), r)));
+			return ok(new JSONObject().put("nearPeople", page(Tables.arr(near), r)));
 		});
 		s.add("payDay", r -> {
-			JSONObject f = Part1.fan(s, r.get("FansNo"));
+			JSONObject f = Tables.fan(s, r.get("FansNo"));
 			if (f == null) {
 				return fail("用户不存在");
 			}
 			// the calendar: this month's days, 1 signed, 0 missed (or today unsigned), 2 to come
-			LocalDate today = Part1.now(s).toLocalDate();
+			LocalDate today = Tables.now(s).toLocalDate();
 			JSONArray days = new JSONArray();
 			for (LocalDate d = today.withDayOfMonth(1); d.getMonth() == today.getMonth(); d = d.plusDays(1)) {
 				days.put(new JSONObject().put("CreateTime", md(d)).put("DayType", signed(s, f, d) ? 1 : d.isAfter(today) ? 2 : 0));
@@ -148,21 +148,21 @@ class AccountApis {
 			for (LocalDate d = signed(s, f, today) ? today : today.minusDays(1); signed(s, f, d); d = d.minusDays(1)) {
 				run++;
 			}
-			JSONObject fn = Part1.func(s, "payDay");
+			JSONObject fn = Tables.func(s, "payDay");
 			JSONObject t = new JSONObject().put("today", md(today)).put("imageInfo", fn.optString("Content")).put("lianxu", run)
 					.put("point", new JSONObject().put("PointAmount", f.optInt("PointAmount")));
 			return ok(new JSONObject().put("days", days).put("today", t));
 		});
 		s.add("signPayDay", r -> {
-			JSONObject f = Part1.fan(s, r.get("FansNo"));
+			JSONObject f = Tables.fan(s, r.get("FansNo"));
 			if (f == null) {
 				return fail("用户不存在");
 			}
-			if (signed(s, f, Part1.now(s).toLocalDate())) {
+			if (signed(s, f, Tables.now(s).toLocalDate())) {
 				return fail("你今天已经签到了");
 			}
-			int point = Part1.func(s, "payDay").optInt("Point", 0);
-			s.table("signins").put(new JSONObject().put("FansNo", f.optString("FansNo")).put("Day", Part1.today(s)));
+			int point = Tables.func(s, "payDay").optInt("Point", 0);
+			s.table("signins").put(new JSONObject().put("FansNo", f.optString("FansNo")).put("Day", Tables.today(s)));
 			f.put("PointAmount", f.optInt("PointAmount") + point);
 			return ok(new JSONObject().put("point", point)).put("text", "签到成功");
 		});
@@ -171,12 +171,12 @@ class AccountApis {
 				return fail("请输入反馈内容");
 			}
 			s.table("feedbacks").put(new JSONObject().put("FansNo", r.get("FansNo")).put("Content", r.get("Content"))
-					.put("Flag", r.get("Flag")).put("CreateTime", Part1.nowText(s)));
+					.put("Flag", r.get("Flag")).put("CreateTime", Tables.nowText(s)));
 			return ok(null);
 		});
 		s.add("queryNoReadMessage", r -> {
 			int n = 0;
-			for (JSONObject m : Part1.list(where(s.table("messages"), "ToFansNo", r.get("FansNo")))) {
+			for (JSONObject m : Tables.list(where(s.table("messages"), "ToFansNo", r.get("FansNo")))) {
 				n += m.optInt("IsRead") == 0 ? 1 : 0;
 			}
 			return ok(new JSONObject().put("status", n));
@@ -184,7 +184,7 @@ class AccountApis {
 		s.add("adminCrUpload", r -> {
 			for (Map.Entry<String, byte[]> e : r.files.entrySet()) {
 				s.table("crashes").put(new JSONObject().put("Key", e.getKey()).put("URL", s.store("crash.log", e.getValue()))
-						.put("Content", new String(e.getValue(), StandardCharsets.UTF_8)).put("CreateTime", Part1.nowText(s)));
+						.put("Content", new String(e.getValue(), StandardCharsets.UTF_8)).put("CreateTime", Tables.nowText(s)));
 			}
 			return r.files.isEmpty() ? fail("没有日志") : ok(null);
 		});
@@ -205,7 +205,7 @@ class AccountApis {
 	}
 
 	static JSONObject newFan(ApiServer s) throws Exception {
-		JSONObject f = new JSONObject().put("FansNo", Part1.newId(s.table("fans"), "FansNo", "F")).put("NickName", "").put("CreateTime", Part1.nowText(s))
+		JSONObject f = new JSONObject().put("FansNo", Tables.newId(s.table("fans"), "FansNo", "F")).put("NickName", "").put("CreateTime", Tables.nowText(s))
 				.put("PointAmount", 0).put("ExpValue", 0);
 		s.table("fans").put(f);
 		return f;
@@ -225,11 +225,11 @@ class AccountApis {
 
 	/** A fan as the app reads it: no password; days since joining, events joined and posts counted. */
 	static JSONObject info(ApiServer s, JSONObject f) throws Exception {
-		JSONObject o = Part1.copy(f);
+		JSONObject o = Tables.copy(f);
 		o.remove("FansPass");
 		String no = f.optString("FansNo");
 		if (f.has("CreateTime")) {
-			o.put("d", ChronoUnit.DAYS.between(Part1.time(f.optString("CreateTime")).toLocalDate(), Part1.now(s).toLocalDate()));
+			o.put("d", ChronoUnit.DAYS.between(Tables.time(f.optString("CreateTime")).toLocalDate(), Tables.now(s).toLocalDate()));
 		}
 		o.put("ActAmount", String.valueOf(where(s.table("signups"), "FansNo", no).length()));
 		o.put("FootAmount", where(s.table("tiebas"), "FansNo", no).length());
@@ -246,7 +246,7 @@ class AccountApis {
 	}
 
 	static boolean signed(ApiServer s, JSONObject f, LocalDate d) throws Exception {
-		for (JSONObject o : Part1.list(where(s.table("signins"), "FansNo", f.optString("FansNo")))) {
+		for (JSONObject o : Tables.list(where(s.table("signins"), "FansNo", f.optString("FansNo")))) {
 			if (o.optString("Day").equals(d.toString())) {
 				return true;
 			}

@@ -10,10 +10,10 @@ import static apistub.ApiServer.fail;
 import static apistub.ApiServer.ok;
 import static apistub.ApiServer.one;
 import static apistub.ApiServer.page;
-import static apistub.Part2.by;
-import static apistub.Part2.follows;
-import static apistub.Part2.nextId;
-import static apistub.Part2.where;
+import static apistub.Posts.by;
+import static apistub.Posts.follows;
+import static apistub.Posts.nextId;
+import static apistub.Posts.where;
 
 import apistub.ApiServer.Req;
 
@@ -32,7 +32,7 @@ class CircleApis {
 		s.add("quanzi", r -> {
 			String me = r.get("FansNo");
 			JSONArray rec = new JSONArray();
-			for (JSONObject g : Part1.list(s.table("groups"))) {
+			for (JSONObject g : Tables.list(s.table("groups"))) {
 				if (g.optInt("Recommend") == 1 && g.optInt("Status") == 1 && !follows(s, g.optString("GroupId"), me)) {
 					rec.put(group(s, g, me));
 				}
@@ -64,10 +64,10 @@ class CircleApis {
 			String me = r.get("FansNo"), lId = r.get("LId"), id = g.optString("GroupId");
 			int type = r.num("AllType", 0);
 			if (r.num("BeginIndex", 0) == 0) {
-				Part1.inc(g, "ViewAmount");
+				Tables.inc(g, "ViewAmount");
 			}
 			JSONArray list = new JSONArray(), tops = new JSONArray();
-			for (JSONObject t : Part1.list(Part2.latest(ApiServer.where(s.table("tiebas"), "GroupId", id), type == 1 ? "CreateTime" : "ReplyTime"))) {
+			for (JSONObject t : Tables.list(Posts.latest(ApiServer.where(s.table("tiebas"), "GroupId", id), type == 1 ? "CreateTime" : "ReplyTime"))) {
 				if (t.optInt("IsTop") == 1) {
 					tops.put(post(s, t, me));
 				}
@@ -75,7 +75,7 @@ class CircleApis {
 					list.put(post(s, t, me));
 				}
 			}
-			boolean signed = ApiServer.where(where(s.table("qianDaos"), "GroupId", id, "FansNo", me), "Day", Part1.today(s)).length() > 0;
+			boolean signed = ApiServer.where(where(s.table("qianDaos"), "GroupId", id, "FansNo", me), "Day", Tables.today(s)).length() > 0;
 			return ok(new JSONObject().put("TotalNumber", list.length()).put("qiandaoType", signed ? 1 : 0).put("tieba", page(list, r))
 					.put("label", ApiServer.where(s.table("labels"), "GroupId", id)).put("topTieba", tops).put("group", group(s, g, me)));
 		});
@@ -85,7 +85,7 @@ class CircleApis {
 				return fail("圈子不存在");
 			}
 			JSONArray mine = where(s.table("qianDaos"), "GroupId", id, "FansNo", me);
-			java.time.LocalDate today = Part1.now(s).toLocalDate();
+			java.time.LocalDate today = Tables.now(s).toLocalDate();
 			if (ApiServer.where(mine, "Day", today.toString()).length() > 0) {
 				return fail("今天已经签到了哦");
 			}
@@ -94,14 +94,14 @@ class CircleApis {
 			while (ApiServer.where(mine, "Day", today.minusDays(n).toString()).length() > 0) {
 				n++;
 			}
-			int p = Part2.rule(s, "qianDao");
-			Part2.addPoints(s, me, p * n);
+			int p = Posts.rule(s, "qianDao");
+			Posts.addPoints(s, me, p * n);
 			return ok(new JSONObject().put("pc", new JSONObject().put("point", p).put("N", n)));
 		});
 		s.add("tieBaSearch", r -> {
 			String key = r.get("Title").trim().toLowerCase();
 			JSONArray found = new JSONArray();
-			for (JSONObject t : Part1.list(Part2.latest(ApiServer.where(s.table("tiebas"), "GroupId", r.get("GroupId")), "CreateTime"))) {
+			for (JSONObject t : Tables.list(Posts.latest(ApiServer.where(s.table("tiebas"), "GroupId", r.get("GroupId")), "CreateTime"))) {
 				if (!key.isEmpty() && t.optString("Title").toLowerCase().contains(key)) {
 					found.put(post(s, t, r.get("FansNo")));
 				}
@@ -111,7 +111,7 @@ class CircleApis {
 		s.add("queryMyTieBa", r -> {
 			String who = r.get("FansNo");
 			JSONArray out = new JSONArray();
-			for (JSONObject t : Part1.list(Part2.latest(s.table("tiebas"), "ReplyTime"))) {
+			for (JSONObject t : Tables.list(Posts.latest(s.table("tiebas"), "ReplyTime"))) {
 				if (who.equals(t.optString("FansNo")) || where(s.table("tiebaFloors"), "TId", t.optString("TId"), "FansNo", who).length() > 0) {
 					out.put(post(s, t, who));
 				}
@@ -119,7 +119,7 @@ class CircleApis {
 			return ok(new JSONObject().put("TotalNumber", out.length()).put("mythemes", page(out, r)));
 		});
 		s.add("fansTiebaUpload", r -> {
-			String id = r.get("GroupId"), me = r.get("FansNo"), now = Part1.nowText(s);
+			String id = r.get("GroupId"), me = r.get("FansNo"), now = Tables.nowText(s);
 			JSONObject g = one(s.table("groups"), "GroupId", id);
 			if (g == null) {
 				return fail("圈子不存在");
@@ -136,8 +136,8 @@ class CircleApis {
 			JSONArray t = s.table("tiebas");
 			t.put(new JSONObject().put("TId", nextId(t, "TId")).put("GroupId", id).put("LId", r.get("LId")).put("FansNo", me).put("Title", r.get("Title"))
 					.put("TopicBody", r.get("TopicBody")).put("CreateTime", now).put("ReplyTime", now).put("ViewAmount", 0).put("IsBest", 0)
-					.put("IsTop", 0).put("ShareCount", 0).put("TopicBodyImages", Part2.pictures(s, r, "url")));
-			return ok(Part2.points(s, r.api, me));
+					.put("IsTop", 0).put("ShareCount", 0).put("TopicBodyImages", Posts.pictures(s, r, "url")));
+			return ok(Posts.points(s, r.api, me));
 		});
 		s.add("queryTieById", r -> {
 			JSONObject t = one(s.table("tiebas"), "TId", r.get("TId"));
@@ -145,10 +145,10 @@ class CircleApis {
 				return fail("帖子不存在");
 			}
 			if (r.num("BeginIndex", 0) == 0) {
-				Part1.inc(t, "ViewAmount");
+				Tables.inc(t, "ViewAmount");
 			}
 			int show = r.num("ShowType", 0);
-			List<JSONObject> fl = Part1.list(ApiServer.where(s.table("tiebaFloors"), "TId", t.optString("TId")));
+			List<JSONObject> fl = Tables.list(ApiServer.where(s.table("tiebaFloors"), "TId", t.optString("TId")));
 			if (show == 3) {
 				Collections.reverse(fl);
 			}
@@ -174,7 +174,7 @@ class CircleApis {
 					return fail("只有圈主才能操作");
 				}
 				if (op.equals("delTieBa")) {
-					Part2.remove(s.table("tiebas"), t);
+					Posts.remove(s.table("tiebas"), t);
 				} else {
 					t.put(op.endsWith("GoodTieBa") ? "IsBest" : "IsTop", op.startsWith("set") ? 1 : 0);
 				}
@@ -186,11 +186,11 @@ class CircleApis {
 			if (t == null) {
 				return fail("帖子不存在");
 			}
-			String me = r.get("FansNo"), gid = t.optString("GroupId"), tId = t.optString("TId"), now = Part1.nowText(s);
+			String me = r.get("FansNo"), gid = t.optString("GroupId"), tId = t.optString("TId"), now = Tables.nowText(s);
 			if (!follows(s, gid, me)) {
 				return fail("关注圈子后再回帖吧!");
 			}
-			JSONArray pics = Part2.pictures(s, r, "url");
+			JSONArray pics = Posts.pictures(s, r, "url");
 			if (r.get("TopicBody").trim().isEmpty() && pics.length() == 0) {
 				return fail("回复内容不能为空");
 			}
@@ -202,8 +202,8 @@ class CircleApis {
 					.put("TopicBody", r.get("TopicBody")).put("CreateTime", now).put("TopicBodyImages", pic.optString("url"))
 					.put("ImageWidth", pic.optInt("width")).put("ImageHeight", pic.optInt("height")));
 			t.put("ReplyTime", now);
-			Part2.message(s, t.optString("FansNo"), me, 1, tId, comId, gid, "", r.get("TopicBody"));
-			return ok(Part2.points(s, r.api, me));
+			Posts.message(s, t.optString("FansNo"), me, 1, tId, comId, gid, "", r.get("TopicBody"));
+			return ok(Posts.points(s, r.api, me));
 		});
 		s.add("queryCommentByComId", r -> {
 			JSONObject f = one(s.table("tiebaFloors"), "ComId", r.get("ComId"));
@@ -227,9 +227,9 @@ class CircleApis {
 			}
 			JSONArray cs = s.table("tiebaComments");
 			cs.put(new JSONObject().put("Id", nextId(cs, "Id")).put("ComId", f.optString("ComId")).put("TId", f.optString("TId")).put("GroupId", gid)
-					.put("FansNo", me).put("ToFansNo", r.get("ToFansNo")).put("TopicBody", body).put("CreateTime", Part1.nowText(s)));
-			Part2.message(s, r.get("ToFansNo"), me, 2, f.optString("TId"), f.optString("ComId"), gid, "", body);
-			return ok(Part2.points(s, r.api, me));
+					.put("FansNo", me).put("ToFansNo", r.get("ToFansNo")).put("TopicBody", body).put("CreateTime", Tables.nowText(s)));
+			Posts.message(s, r.get("ToFansNo"), me, 2, f.optString("TId"), f.optString("ComId"), gid, "", body);
+			return ok(Posts.points(s, r.api, me));
 		});
 		s.add("queryMyLastCommentTieBa", r -> {
 			JSONArray mine = ApiServer.where(s.table("tiebaFloors"), "FansNo", r.get("FansNo"));
@@ -240,7 +240,7 @@ class CircleApis {
 			return ok(new JSONObject().put("tie", f).put("recomment", f.getJSONArray("ReCommFans")));
 		});
 		s.add("fansDaRen", r -> {
-			List<JSONObject> l = Part1.list(s.table("fans"));
+			List<JSONObject> l = Tables.list(s.table("fans"));
 			Collections.sort(l, (a, b) -> b.optInt("ExpValue") - a.optInt("ExpValue"));
 			JSONArray out = new JSONArray();
 			int mine = 0;
@@ -252,7 +252,7 @@ class CircleApis {
 			return ok(new JSONObject().put("fansDaRen", page(out, r)).put("fansDaRenInfo", new JSONObject().put("PaiMing", mine)));
 		});
 		s.add("daRenTang", r -> {
-			List<JSONObject> l = Part1.list(ApiServer.where(s.table("daRenTang"), "GroupId", r.get("GroupId")));
+			List<JSONObject> l = Tables.list(ApiServer.where(s.table("daRenTang"), "GroupId", r.get("GroupId")));
 			Collections.sort(l, (a, b) -> b.optInt("gongXianValue") - a.optInt("gongXianValue"));
 			JSONArray out = new JSONArray();
 			int mine = 0;
@@ -266,8 +266,8 @@ class CircleApis {
 		s.add("fensidaren.html", r -> explain("粉丝达人等级", s.table("fans"), "LeveLName", "NextExpValue", "升级所需经验"));
 		s.add("daRenTangGrade", r -> explain("达人堂称号", ApiServer.where(s.table("daRenTang"), "GroupId", r.get("GroupId")), "ChengHao", "gongXianValue", "所需贡献值"));
 		s.add("queryMyMessage", r -> {
-			JSONArray all = Part2.latest(ApiServer.where(s.table("messages"), "ToFansNo", r.get("FansNo")), "CreateTime"), out = new JSONArray();
-			for (JSONObject m : Part1.list(page(all, r))) {
+			JSONArray all = Posts.latest(ApiServer.where(s.table("messages"), "ToFansNo", r.get("FansNo")), "CreateTime"), out = new JSONArray();
+			for (JSONObject m : Tables.list(page(all, r))) {
 				m.put("IsRead", 1);
 				out.put(by(s, m));
 			}
@@ -278,7 +278,7 @@ class CircleApis {
 	/** The circles the fan follows, in the order followed. */
 	static JSONArray mine(ApiServer s, String fansNo) throws Exception {
 		JSONArray out = new JSONArray();
-		for (JSONObject f : Part1.list(ApiServer.where(s.table("groupFans"), "FansNo", fansNo))) {
+		for (JSONObject f : Tables.list(ApiServer.where(s.table("groupFans"), "FansNo", fansNo))) {
 			JSONObject g = one(s.table("groups"), "GroupId", f.optString("GroupId"));
 			if (g != null) {
 				out.put(group(s, g, fansNo));
@@ -290,7 +290,7 @@ class CircleApis {
 	/** The circles of a Status (1 open, 0 awaiting review). */
 	static JSONArray groups(ApiServer s, int status, String fansNo) throws Exception {
 		JSONArray out = new JSONArray();
-		for (JSONObject g : Part1.list(s.table("groups"))) {
+		for (JSONObject g : Tables.list(s.table("groups"))) {
 			if (g.optInt("Status") == status) {
 				out.put(group(s, g, fansNo));
 			}
@@ -303,7 +303,7 @@ class CircleApis {
 		String id = g.optString("GroupId");
 		JSONArray posts = ApiServer.where(s.table("tiebas"), "GroupId", id);
 		int loves = 0;
-		for (JSONObject t : Part1.list(posts)) {
+		for (JSONObject t : Tables.list(posts)) {
 			loves += ApiServer.where(s.table("tiebaLoves"), "TId", t.optString("TId")).length();
 		}
 		return by(s, g).put("AttCount", ApiServer.where(s.table("groupFans"), "GroupId", id).length()).put("TieBaCount", posts.length())
@@ -328,7 +328,7 @@ class CircleApis {
 	/** A floor with its author and its comments (ReCommFans). */
 	static JSONObject floor(ApiServer s, JSONObject f) throws Exception {
 		JSONArray cs = new JSONArray();
-		for (JSONObject c : Part1.list(ApiServer.where(s.table("tiebaComments"), "ComId", f.optString("ComId")))) {
+		for (JSONObject c : Tables.list(ApiServer.where(s.table("tiebaComments"), "ComId", f.optString("ComId")))) {
 			cs.put(by(s, c));
 		}
 		return by(s, f).put("ReCommNumber", cs.length()).put("ReCommFans", cs);
@@ -345,9 +345,9 @@ class CircleApis {
 			return fail(on ? "已经关注了该圈子" : "还没有关注该圈子");
 		}
 		if (on) {
-			t.put(new JSONObject().put("GroupId", id).put("FansNo", me).put("CreateTime", Part1.nowText(s)));
+			t.put(new JSONObject().put("GroupId", id).put("FansNo", me).put("CreateTime", Tables.nowText(s)));
 		} else {
-			Part2.remove(t, mine.getJSONObject(0));
+			Posts.remove(t, mine.getJSONObject(0));
 		}
 		return ok(null);
 	}
@@ -364,7 +364,7 @@ class CircleApis {
 		if (on) {
 			t.put(new JSONObject().put("TId", id).put("FansNo", me));
 		} else {
-			Part2.remove(t, mine.getJSONObject(0));
+			Posts.remove(t, mine.getJSONObject(0));
 		}
 		return ok(null);
 	}
@@ -372,7 +372,7 @@ class CircleApis {
 	/** A plain HTML page: each name the records hold, with the least value its records hold, least first. */
 	static String explain(String title, JSONArray records, String name, String value, String label) throws Exception {
 		Map<String, Integer> least = new HashMap<String, Integer>();
-		for (JSONObject o : Part1.list(records)) {
+		for (JSONObject o : Tables.list(records)) {
 			least.merge(o.optString(name), o.optInt(value), Math::min);
 		}
 		List<Map.Entry<String, Integer>> rows = new ArrayList<Map.Entry<String, Integer>>(least.entrySet());

@@ -21,7 +21,7 @@ class CommentApis {
 	static void register(final ApiServer s) {
 		for (final String k : new String[] { "Video", "Voice", "ActiveTeam", "ActiveFans", "Show", "Topic", "Foot", "Act" }) {
 			s.add("query" + k + (k.equals("Foot") ? "Comments" : "Comment"), r -> {
-				JSONArray all = Part2.latest(Part2.where(s.table("comments"), "CommentType", k, "ObjId", r.get("Id")), "CreateTime");
+				JSONArray all = Posts.latest(Posts.where(s.table("comments"), "CommentType", k, "ObjId", r.get("Id")), "CreateTime");
 				return ok(new JSONObject().put("TotalNumber", all.length()).put("comments", withCounts(s, page(all, r))));
 			});
 			s.add("save" + (k.equals("Act") ? "Live" : k) + "Comment", r -> save(s, r, k, r.get("Id"), r.get("CId")));
@@ -32,7 +32,7 @@ class CommentApis {
 				return fail("评论不存在");
 			}
 			JSONArray kids = where(s.table("comments"), "CId", c.optString("Id"));
-			return ok(new JSONObject().put("TotalNumber", kids.length()).put("comment", Part2.by(s, c)).put("childComments", withCounts(s, page(kids, r))));
+			return ok(new JSONObject().put("TotalNumber", kids.length()).put("comment", Posts.by(s, c)).put("childComments", withCounts(s, page(kids, r))));
 		});
 		s.add("saveChildComment", r -> {
 			JSONObject c = one(s.table("comments"), "Id", r.get("Id"));
@@ -42,8 +42,8 @@ class CommentApis {
 
 	static JSONArray withCounts(ApiServer s, JSONArray a) throws Exception {
 		JSONArray out = new JSONArray();
-		for (JSONObject c : Part1.list(a)) {
-			out.put(Part2.by(s, c).put("ReCommNumber", where(s.table("comments"), "CId", c.optString("Id")).length()));
+		for (JSONObject c : Tables.list(a)) {
+			out.put(Posts.by(s, c).put("ReCommNumber", where(s.table("comments"), "CId", c.optString("Id")).length()));
 		}
 		return out;
 	}
@@ -59,11 +59,11 @@ class CommentApis {
 		}
 		JSONArray cs = s.table("comments");
 		JSONObject to = cId.isEmpty() || cId.equals("0") ? null : one(cs, "Id", cId);
-		cs.put(new JSONObject().put("Id", Part2.nextId(cs, "Id")).put("CommentType", kind).put("ObjId", objId).put("CId", to == null ? "0" : cId)
-				.put("FansNo", me).put("Content", text).put("CreateTime", Part1.nowText(s)));
+		cs.put(new JSONObject().put("Id", Posts.nextId(cs, "Id")).put("CommentType", kind).put("ObjId", objId).put("CId", to == null ? "0" : cId)
+				.put("FansNo", me).put("Content", text).put("CreateTime", Tables.nowText(s)));
 		if (to != null) {
-			Part2.message(s, to.optString("FansNo"), me, 3, "", cId, "", kind, text);
+			Posts.message(s, to.optString("FansNo"), me, 3, "", cId, "", kind, text);
 		}
-		return ok(Part2.points(s, r.api, me));
+		return ok(Posts.points(s, r.api, me));
 	}
 }

@@ -25,10 +25,10 @@ class EventApis {
 		s.add("queryActs", r -> {
 			JSONObject next = next(s);
 			JSONArray out = new JSONArray();
-			for (JSONObject a : Part1.list(Part1.newest(s.table("acts"), "StartTime"))) {
+			for (JSONObject a : Tables.list(Tables.newest(s.table("acts"), "StartTime"))) {
 				out.put(counted(s, a).put("ActEndMark", mark(s, a)).put("ActDay", next != null && a.optString("ActId").equals(next.optString("ActId")) ? 1 : 0));
 			}
-			return ok(Part1.paged(s, r, "acts", out));
+			return ok(Tables.paged(s, r, "acts", out));
 		});
 		s.add("futureActQuanNew", r -> {
 			JSONObject a = next(s), d = new JSONObject();
@@ -36,7 +36,7 @@ class EventApis {
 				d.put("actwill", actWill(s, a)).put("actline", a.optJSONObject("actline"));
 				sections(s, d, a);
 			}
-			return ok(d.put("tieba", Part1.first(tiebas(s), 3)));
+			return ok(d.put("tieba", Tables.first(tiebas(s), 3)));
 		});
 		s.add("futureActDetail", r -> {
 			JSONObject a = one(s.table("acts"), "ActId", r.get("ActId"));
@@ -45,7 +45,7 @@ class EventApis {
 			}
 			JSONArray ups = where(s.table("signups"), "ActId", a.optString("ActId"));
 			int type = one(ups, "FansNo", r.get("FansNo")) != null ? 1 : full(a, ups) ? 2 : 0;
-			return ok(new JSONObject().put("actdetail", Part1.copy(a).put("StartDate", Part1.day(a, "StartTime"))).put("baoType", type)
+			return ok(new JSONObject().put("actdetail", Tables.copy(a).put("StartDate", Tables.day(a, "StartTime"))).put("baoType", type)
 					.put("baoming", applicants(s, ups)));
 		});
 		s.add("signUp", r -> {
@@ -67,7 +67,7 @@ class EventApis {
 				return fail("请输入手机号");
 			}
 			s.table("signups").put(new JSONObject().put("ActId", a.optString("ActId")).put("FansNo", r.get("FansNo"))
-					.put("FansTelphone", r.get("FansTelphone")).put("CreateTime", Part1.nowText(s)));
+					.put("FansTelphone", r.get("FansTelphone")).put("CreateTime", Tables.nowText(s)));
 			return ok(null);
 		});
 		s.add("baoMingList", r -> ok(new JSONObject().put("baoming", page(applicants(s, where(s.table("signups"), "ActId", r.get("ActId"))), r))));
@@ -79,7 +79,7 @@ class EventApis {
 			JSONArray picks = picks(s, a);
 			int comments = 0;
 			String image = "";
-			for (JSONObject p : Part1.list(picks)) {
+			for (JSONObject p : Tables.list(picks)) {
 				comments += p.optInt("CommentAmount");
 				JSONArray imgs = p.optJSONArray("ImageAttr");
 				if (image.isEmpty() && imgs != null && imgs.length() > 0) {
@@ -94,12 +94,12 @@ class EventApis {
 				sum.remove(k);
 			}
 			JSONObject d = new JSONObject().put("tuji", tuji).put("actsum", sum).put("voice", media(s, a, "voice", "Voice"))
-					.put("video", media(s, a, "video", "Video")).put("won", Part1.counted(s, a.optJSONArray("won"), "CommentCount", "ActiveTeam", "WId"))
-					.put("actfans", Part1.counted(s, Part1.withFans(s, a.optJSONArray("actfans") == null ? new JSONArray() : a.optJSONArray("actfans")),
+					.put("video", media(s, a, "video", "Video")).put("won", Tables.counted(s, a.optJSONArray("won"), "CommentCount", "ActiveTeam", "WId"))
+					.put("actfans", Tables.counted(s, Tables.withFans(s, a.optJSONArray("actfans") == null ? new JSONArray() : a.optJSONArray("actfans")),
 							"CommentCount", "ActiveFans", "AFId"));
 			sections(s, d, a);
 			sum.put("themeCount", String.valueOf(foots(s, a.optString("ThemeId")).length()));
-			return ok(d.put("tieba", Part1.first(tiebas(s), 3)));
+			return ok(d.put("tieba", Tables.first(tiebas(s), 3)));
 		});
 		s.add("livePicks", r -> {
 			JSONObject a = one(s.table("acts"), "ActId", r.get("ActId"));
@@ -111,8 +111,8 @@ class EventApis {
 			if (a == null) {
 				return ok(new JSONObject().put("code", 1).put("text", "当前没有直播"));
 			}
-			long m = Part1.minutes(Part1.time(a.optString("StartTime")), Part1.now(s));
-			return ok(new JSONObject().put("code", 0).put("act", Part1.copy(a).put("h", m / 60).put("m", m % 60)
+			long m = Tables.minutes(Tables.time(a.optString("StartTime")), Tables.now(s));
+			return ok(new JSONObject().put("code", 0).put("act", Tables.copy(a).put("h", m / 60).put("m", m % 60)
 					.put("OnlineFans", a.optString("OnlineFans", "0"))));
 		});
 		s.add("queryOnLineFans", r -> {
@@ -121,23 +121,23 @@ class EventApis {
 		});
 		s.add("queryDistances", r -> {
 			JSONArray out = new JSONArray();
-			for (JSONObject day : Part1.list(Part1.newest(s.table("distances"), "CreateDate"))) {
-				out.put(Part1.copy(day).put("rank", Part1.first(rank(s, day), 3)));
+			for (JSONObject day : Tables.list(Tables.newest(s.table("distances"), "CreateDate"))) {
+				out.put(Tables.copy(day).put("rank", Tables.first(rank(s, day), 3)));
 			}
-			return ok(Part1.paged(s, r, "distanceRank", out));
+			return ok(Tables.paged(s, r, "distanceRank", out));
 		});
 		s.add("distanceRank", r -> {
 			JSONObject day = distanceDay(s, r.get("ShowDay"));
 			return ok(new JSONObject().put("distanceRank", page(day == null ? new JSONArray() : rank(s, day), r)));
 		});
 		s.add("mainPageQuanNew", r -> {
-			JSONObject d = new JSONObject(), a = today(s), fan = Part1.fan(s, r.get("FansNo"));
-			LocalDateTime now = Part1.now(s);
+			JSONObject d = new JSONObject(), a = today(s), fan = Tables.fan(s, r.get("FansNo"));
+			LocalDateTime now = Tables.now(s);
 			if (a != null) {
-				long m = Part1.minutes(now, Part1.time(a.optString("StartTime")));
-				boolean on = m <= 0 && !now.isAfter(Part1.time(a.optString("EndTime")));
+				long m = Tables.minutes(now, Tables.time(a.optString("StartTime")));
+				boolean on = m <= 0 && !now.isAfter(Tables.time(a.optString("EndTime")));
 				m = on ? -m : m;
-				d.put("Acting", Part1.copy(a).put("Flag", on ? 0 : 1).put("h", m / 60).put("m", m % 60).put("OnlineFans", a.optString("OnlineFans", "0")));
+				d.put("Acting", Tables.copy(a).put("Flag", on ? 0 : 1).put("h", m / 60).put("m", m % 60).put("OnlineFans", a.optString("OnlineFans", "0")));
 			} else if ((a = next(s)) != null) {
 				d.put("Act", actWill(s, a));
 			}
@@ -149,7 +149,7 @@ class EventApis {
 				JSONObject ev = onDay(s.table("acts"), "StartTime", day), photo = onDay(s.table("photos"), "ShowDay", day);
 				line.put(new JSONObject().put("StartTime", day).put("ActId", ev == null ? "" : ev.optString("ActId"))
 						.put("ActType", ev == null ? "" : ev.optString("ActType")));
-				faces.put(new JSONObject().put("StarFace", photo != null ? photo.optString("StarFace") : Part1.func(s, r.api).optString("StarFace")));
+				faces.put(new JSONObject().put("StarFace", photo != null ? photo.optString("StarFace") : Tables.func(s, r.api).optString("StarFace")));
 			}
 			d.put("Timeline", line).put("starface", faces);
 			day(s, d, null, r.get("FansNo"));
@@ -170,12 +170,12 @@ class EventApis {
 
 	/** 0 live (now between start and end), 1 over, 2 to come. */
 	static int mark(ApiServer s, JSONObject a) {
-		LocalDateTime now = Part1.now(s);
-		return now.isBefore(Part1.time(a.optString("StartTime"))) ? 2 : now.isAfter(Part1.time(a.optString("EndTime"))) ? 1 : 0;
+		LocalDateTime now = Tables.now(s);
+		return now.isBefore(Tables.time(a.optString("StartTime"))) ? 2 : now.isAfter(Tables.time(a.optString("EndTime"))) ? 1 : 0;
 	}
 
 	static JSONObject live(ApiServer s) throws Exception {
-		for (JSONObject a : Part1.list(s.table("acts"))) {
+		for (JSONObject a : Tables.list(s.table("acts"))) {
 			if (mark(s, a) == 0) {
 				return a;
 			}
@@ -186,7 +186,7 @@ class EventApis {
 	/** The event starting first after now. */
 	static JSONObject next(ApiServer s) throws Exception {
 		JSONObject best = null;
-		for (JSONObject a : Part1.list(s.table("acts"))) {
+		for (JSONObject a : Tables.list(s.table("acts"))) {
 			if (mark(s, a) == 2 && (best == null || a.optString("StartTime").compareTo(best.optString("StartTime")) < 0)) {
 				best = a;
 			}
@@ -195,11 +195,11 @@ class EventApis {
 	}
 
 	static JSONObject today(ApiServer s) throws Exception {
-		return onDay(s.table("acts"), "StartTime", Part1.today(s));
+		return onDay(s.table("acts"), "StartTime", Tables.today(s));
 	}
 
 	static JSONObject onDay(JSONArray a, String field, String day) throws Exception {
-		JSONArray l = Part1.onDay(a, field, day);
+		JSONArray l = Tables.onDay(a, field, day);
 		return l.length() == 0 ? null : l.getJSONObject(0);
 	}
 
@@ -209,8 +209,8 @@ class EventApis {
 
 	/** Sign-ups with the fans' names and faces, without their phone numbers. */
 	static JSONArray applicants(ApiServer s, JSONArray ups) throws Exception {
-		JSONArray out = Part1.withFans(s, ups);
-		for (JSONObject o : Part1.list(out)) {
+		JSONArray out = Tables.withFans(s, ups);
+		for (JSONObject o : Tables.list(out)) {
 			o.remove("FansTelphone");
 		}
 		return out;
@@ -218,17 +218,17 @@ class EventApis {
 
 	/** The next event as the app reads it: days and hours to go, signed up (Bnumber), places left (Ynumber). */
 	static JSONObject actWill(ApiServer s, JSONObject a) throws Exception {
-		long h = Math.max(0, Part1.minutes(Part1.now(s), Part1.time(a.optString("StartTime")))) / 60;
+		long h = Math.max(0, Tables.minutes(Tables.now(s), Tables.time(a.optString("StartTime")))) / 60;
 		int ups = where(s.table("signups"), "ActId", a.optString("ActId")).length();
 		return counted(s, a).put("d", h / 24).put("h", h % 24).put("Bnumber", ups).put("Ynumber", Math.max(0, a.optInt("ActLimit") - ups))
-				.put("Cnumber", a.optString("ActReadAmount", "0")).put("StartDate", Part1.day(a, "StartTime"));
+				.put("Cnumber", a.optString("ActReadAmount", "0")).put("StartDate", Tables.day(a, "StartTime"));
 	}
 
 	/** The event's product, its theme and the theme's latest posts. */
 	static void sections(ApiServer s, JSONObject d, JSONObject a) throws Exception {
 		JSONObject theme = a == null ? null : one(s.table("themes"), "ThemeId", a.optString("ThemeId"));
 		if (theme == null && s.table("themes").length() > 0) {
-			theme = Part1.newest(s.table("themes"), "CreateTime").getJSONObject(0);
+			theme = Tables.newest(s.table("themes"), "CreateTime").getJSONObject(0);
 		}
 		if (a != null) {
 			d.put("product", one(s.table("products"), "ProductId", a.optString("ProductId")));
@@ -240,40 +240,40 @@ class EventApis {
 	static void theme(ApiServer s, JSONObject d, JSONObject theme) throws Exception {
 		if (theme != null) {
 			JSONArray posts = foots(s, theme.optString("ThemeId"));
-			d.put("theme", Part1.copy(theme).put("ThemeCommentCount", posts.length())).put("themefans", Part1.first(posts, 5));
+			d.put("theme", Tables.copy(theme).put("ThemeCommentCount", posts.length())).put("themefans", Tables.first(posts, 5));
 		}
 	}
 
 	/** An event with its comment count. */
 	static JSONObject counted(ApiServer s, JSONObject a) throws Exception {
-		return Part1.copy(a).put("ActCommAmount", Part1.comments(s, "Act", a.optString("ActId")));
+		return Tables.copy(a).put("ActCommAmount", Tables.comments(s, "Act", a.optString("ActId")));
 	}
 
 	/** The event's video or voice page with its comment count. */
 	static JSONObject media(ApiServer s, JSONObject a, String key, String kind) throws Exception {
 		JSONObject m = a.optJSONObject(key);
-		return m == null ? null : Part1.copy(m).put("CommentCount", Part1.comments(s, kind, m.optString("Id")));
+		return m == null ? null : Tables.copy(m).put("CommentCount", Tables.comments(s, kind, m.optString("Id")));
 	}
 
 	/** A day's cards (today's when day is null): broadcast issue, the star's distance, shows, task and posts. */
 	static void day(ApiServer s, JSONObject d, String day, String fansNo) throws Exception {
 		boolean today = day == null;
-		day = today ? Part1.today(s) : day;
-		JSONArray topics = today ? MediaApis.topics(s) : Part1.onDay(MediaApis.topics(s), "TopicDate", day);
-		JSONArray shows = today ? MediaApis.shows(s) : Part1.onDay(MediaApis.shows(s), "CreateTime", day);
-		JSONArray posts = today ? tiebas(s) : Part1.onDay(tiebas(s), "CreateTime", day);
+		day = today ? Tables.today(s) : day;
+		JSONArray topics = today ? MediaApis.topics(s) : Tables.onDay(MediaApis.topics(s), "TopicDate", day);
+		JSONArray shows = today ? MediaApis.shows(s) : Tables.onDay(MediaApis.shows(s), "CreateTime", day);
+		JSONArray posts = today ? tiebas(s) : Tables.onDay(tiebas(s), "CreateTime", day);
 		if (topics.length() > 0) {
 			d.put("topic", topics.getJSONObject(0));
 		}
-		d.put("naer", naer(s, day, fansNo)).put("Tasking", MediaApis.task(s, today ? Part1.now(s) : Part1.time(day).plusHours(12)));
-		d.put("show", Part1.first(shows, 1)).put("hshow", Part1.first(MediaApis.starShows(s, shows, "queryHuYanShows"), 1))
-				.put("yshow", Part1.first(MediaApis.starShows(s, shows, "queryFanYuShows"), 1)).put("tieba", Part1.first(posts, 3));
+		d.put("naer", naer(s, day, fansNo)).put("Tasking", MediaApis.task(s, today ? Tables.now(s) : Tables.time(day).plusHours(12)));
+		d.put("show", Tables.first(shows, 1)).put("hshow", Tables.first(MediaApis.starShows(s, shows, "queryHuYanShows"), 1))
+				.put("yshow", Tables.first(MediaApis.starShows(s, shows, "queryFanYuShows"), 1)).put("tieba", Tables.first(posts, 3));
 	}
 
 	/** Circle posts, newest first, as CircleApis shows them (poster, circle name, counts). */
 	static JSONArray tiebas(ApiServer s) throws Exception {
 		JSONArray out = new JSONArray();
-		for (JSONObject t : Part1.list(Part1.newest(s.table("tiebas"), "CreateTime"))) {
+		for (JSONObject t : Tables.list(Tables.newest(s.table("tiebas"), "CreateTime"))) {
 			out.put(CircleApis.post(s, t, ""));
 		}
 		return out;
@@ -281,12 +281,12 @@ class EventApis {
 
 	/** A theme's posts, newest first. */
 	static JSONArray foots(ApiServer s, String themeId) throws Exception {
-		return Part1.withFans(s, Part1.newest(where(s.table("foots"), "ThemeId", themeId), "CreateTime"));
+		return Tables.withFans(s, Tables.newest(where(s.table("foots"), "ThemeId", themeId), "CreateTime"));
 	}
 
 	/** An event's picture posts ("livePicks", foots of the event), newest first. */
 	static JSONArray picks(ApiServer s, JSONObject a) throws Exception {
-		return Part1.counted(s, Part1.withFans(s, Part1.newest(where(s.table("livePicks"), "ActId", a.optString("ActId")), "CreateTime")),
+		return Tables.counted(s, Tables.withFans(s, Tables.newest(where(s.table("livePicks"), "ActId", a.optString("ActId")), "CreateTime")),
 				"CommentAmount", "Foot", "FootId");
 	}
 
@@ -297,14 +297,14 @@ class EventApis {
 	/** The fans with a position, nearest to the star's place of that day first, d in metres. */
 	static JSONArray rank(ApiServer s, JSONObject day) throws Exception {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject f : Part1.list(s.table("fans"))) {
-			int m = Part1.metres(f, "Latitude", "Longitude", day, "SLatitude", "SLongitude");
+		for (JSONObject f : Tables.list(s.table("fans"))) {
+			int m = Tables.metres(f, "Latitude", "Longitude", day, "SLatitude", "SLongitude");
 			if (m >= 0) {
 				out.add(AccountApis.open(s, f).put("d", m));
 			}
 		}
 		Collections.sort(out, (x, y) -> x.optInt("d") - y.optInt("d"));
-		return Part1.arr(out);
+		return Tables.arr(out);
 	}
 
 	/** The star's place that day and how near this fan was (CompareNumber: fans farther away). */
@@ -313,14 +313,14 @@ class EventApis {
 		if (rec == null) {
 			return null;
 		}
-		JSONObject n = Part1.copy(rec);
+		JSONObject n = Tables.copy(rec);
 		JSONArray all = rank(s, rec);
 		JSONObject me = one(all, "FansNo", fansNo);
 		if (me == null) {
 			return n.put("Distance", "").put("CompareNumber", "0").put("duibi", "您当日没有定位");
 		}
 		int farther = 0;
-		for (JSONObject o : Part1.list(all)) {
+		for (JSONObject o : Tables.list(all)) {
 			farther += o.optInt("d") > me.optInt("d") ? 1 : 0;
 		}
 		int pct = all.length() > 1 ? farther * 100 / (all.length() - 1) : 100;
@@ -331,13 +331,13 @@ class EventApis {
 	/** The day's first home-page visit earns the Point of the seed's mainPageQuanNew func; "point" is its Content text. */
 	static String award(ApiServer s, JSONObject fan) throws Exception {
 		JSONArray logins = s.table("logins");
-		for (JSONObject o : Part1.list(where(logins, "FansNo", fan.optString("FansNo")))) {
-			if (o.optString("Day").equals(Part1.today(s))) {
+		for (JSONObject o : Tables.list(where(logins, "FansNo", fan.optString("FansNo")))) {
+			if (o.optString("Day").equals(Tables.today(s))) {
 				return "0";
 			}
 		}
-		JSONObject fn = Part1.func(s, "mainPageQuanNew");
-		logins.put(new JSONObject().put("FansNo", fan.optString("FansNo")).put("Day", Part1.today(s)));
+		JSONObject fn = Tables.func(s, "mainPageQuanNew");
+		logins.put(new JSONObject().put("FansNo", fan.optString("FansNo")).put("Day", Tables.today(s)));
 		fan.put("PointAmount", fan.optInt("PointAmount") + fn.optInt("Point", 0));
 		return fn.optString("Content", "0");
 	}

@@ -26,18 +26,18 @@ class MediaApis {
 
 	static void register(final ApiServer s) {
 		s.add("maskPage", r -> {
-			JSONArray photos = Part1.newest(s.table("photos"), "ShowDay");
-			JSONObject p = EventApis.onDay(photos, "ShowDay", Part1.today(s));
+			JSONArray photos = Tables.newest(s.table("photos"), "ShowDay");
+			JSONObject p = EventApis.onDay(photos, "ShowDay", Tables.today(s));
 			p = p != null || photos.length() == 0 ? p : photos.getJSONObject(0);
 			return ok(new JSONObject().put("Photo", p));
 		});
-		s.add("photoList", r -> ok(Part1.paged(s, r, "Image", Part1.newest(s.table("photos"), "ShowDay"))));
-		s.add("queryShowsNew", r -> ok(Part1.paged(s, r, "shows", shows(s))));
+		s.add("photoList", r -> ok(Tables.paged(s, r, "Image", Tables.newest(s.table("photos"), "ShowDay"))));
+		s.add("queryShowsNew", r -> ok(Tables.paged(s, r, "shows", shows(s))));
 		for (String api : new String[] { "queryHYShows", "queryHuYanShows", "queryFanYuShows" }) {
-			s.add(api, r -> ok(Part1.paged(s, r, "shows", starShows(s, shows(s), r.api))));
+			s.add(api, r -> ok(Tables.paged(s, r, "shows", starShows(s, shows(s), r.api))));
 		}
 		s.add("starShowUpload", r -> {
-			JSONObject f = Part1.fan(s, r.get("FansNo"));
+			JSONObject f = Tables.fan(s, r.get("FansNo"));
 			if (f == null) {
 				return fail("用户不存在");
 			}
@@ -50,18 +50,18 @@ class MediaApis {
 			if (r.get("ShowContent").trim().isEmpty() && imgs.length() == 0) {
 				return fail("请输入内容");
 			}
-			s.table("shows").put(new JSONObject().put("ShowId", Part1.newId(s.table("shows"), "ShowId", "S")).put("FansNo", f.optString("FansNo"))
+			s.table("shows").put(new JSONObject().put("ShowId", Tables.newId(s.table("shows"), "ShowId", "S")).put("FansNo", f.optString("FansNo"))
 					.put("NickName", f.optString("NickName")).put("StarFace", f.optString("FansFace")).put("ShowContent", r.get("ShowContent"))
-					.put("ShowType", imgs.length() > 0 ? 3 : 0).put("ImageAttr", imgs).put("CreateTime", Part1.nowText(s))
+					.put("ShowType", imgs.length() > 0 ? 3 : 0).put("ImageAttr", imgs).put("CreateTime", Tables.nowText(s))
 					.put("ViewCount", "0").put("CommentCount", "0").put("ShareCount", "0"));
 			return ok(null);
 		});
 		s.add("queryTasks", r -> {
 			JSONArray out = new JSONArray();
-			for (JSONObject t : Part1.list(Part1.newest(s.table("tasks"), "StartTime"))) {
-				out.put(Part1.copy(t).put("EndMark", Part1.now(s).isAfter(Part1.time(t.optString("EndTime"))) ? 1 : 0));
+			for (JSONObject t : Tables.list(Tables.newest(s.table("tasks"), "StartTime"))) {
+				out.put(Tables.copy(t).put("EndMark", Tables.now(s).isAfter(Tables.time(t.optString("EndTime"))) ? 1 : 0));
 			}
-			return ok(Part1.paged(s, r, "tasks", out));
+			return ok(Tables.paged(s, r, "tasks", out));
 		});
 		s.add("daBang", r -> {
 			JSONObject t = one(s.table("tasks"), "TId", r.get("TId"));
@@ -69,29 +69,29 @@ class MediaApis {
 			if (t == null) {
 				return fail("任务不存在");
 			}
-			for (JSONObject v : Part1.list(where(votes, "TId", r.get("TId")))) {
+			for (JSONObject v : Tables.list(where(votes, "TId", r.get("TId")))) {
 				if (v.optString("FansNo").equals(r.get("FansNo"))) {
 					return fail("你已经打过榜了");
 				}
 			}
-			votes.put(new JSONObject().put("TId", r.get("TId")).put("FansNo", r.get("FansNo")).put("CreateTime", Part1.nowText(s)));
-			Part1.inc(t, "DaBangCount");
+			votes.put(new JSONObject().put("TId", r.get("TId")).put("FansNo", r.get("FansNo")).put("CreateTime", Tables.nowText(s)));
+			Tables.inc(t, "DaBangCount");
 			return ok(null);
 		});
-		s.add("queryTopics", r -> ok(Part1.paged(s, r, "topics", topics(s))));
+		s.add("queryTopics", r -> ok(Tables.paged(s, r, "topics", topics(s))));
 		s.add("queryTopicById", r -> {
 			JSONObject t = one(s.table("topics"), "TopicId", r.get("TopicId"));
 			if (t == null) {
 				return fail("播报不存在");
 			}
-			Part1.inc(t, "ViewAmount");
+			Tables.inc(t, "ViewAmount");
 			JSONArray about = new JSONArray();
-			for (JSONObject o : Part1.list(Part1.newest(s.table("topics"), "CreateTime"))) {
+			for (JSONObject o : Tables.list(Tables.newest(s.table("topics"), "CreateTime"))) {
 				if (about.length() < 3 && !o.optString("TopicId").equals(t.optString("TopicId"))) {
 					about.put(new JSONObject().put("TopicId", o.optString("TopicId")).put("TopicTitle", o.optString("TopicTitle")));
 				}
 			}
-			return ok(new JSONObject().put("topic", Part1.copy(t).put("CommentAmount", Part1.comments(s, "Topic", t.optString("TopicId"))))
+			return ok(new JSONObject().put("topic", Tables.copy(t).put("CommentAmount", Tables.comments(s, "Topic", t.optString("TopicId"))))
 					.put("about", about));
 		});
 		s.add("shareCountAdd", r -> {
@@ -100,9 +100,9 @@ class MediaApis {
 			if (o == null) {
 				return fail("分享内容不存在");
 			}
-			Part1.inc(o, "ShareCount");
+			Tables.inc(o, "ShareCount");
 			s.table("shares").put(new JSONObject().put("Id", r.get("Id")).put("ShareType", r.get("ShareType")).put("FansNo", r.get("FansNo"))
-					.put("NickName", r.get("NickName")).put("CreateTime", Part1.nowText(s)));
+					.put("NickName", r.get("NickName")).put("CreateTime", Tables.nowText(s)));
 			return ok(null);
 		});
 		s.add("loveFoot", r -> {
@@ -111,7 +111,7 @@ class MediaApis {
 			if (foot == null) {
 				return fail("内容不存在");
 			}
-			for (JSONObject l : Part1.list(where(loves, "FootId", r.get("FootId")))) {
+			for (JSONObject l : Tables.list(where(loves, "FootId", r.get("FootId")))) {
 				if (l.optString("FansNo").equals(r.get("FansNo"))) {
 					return fail("你已经赞过了");
 				}
@@ -123,24 +123,24 @@ class MediaApis {
 
 	/** Star shows, newest first, with their comment counts. */
 	static JSONArray shows(ApiServer s) throws Exception {
-		return Part1.counted(s, Part1.newest(s.table("shows"), "CreateTime"), "CommentCount", "Show", "ShowId");
+		return Tables.counted(s, Tables.newest(s.table("shows"), "CreateTime"), "CommentCount", "Show", "ShowId");
 	}
 
 	/** Broadcast issues, newest first, with their comment counts. */
 	static JSONArray topics(ApiServer s) throws Exception {
-		return Part1.counted(s, Part1.newest(s.table("topics"), "CreateTime"), "CommentAmount", "Topic", "TopicId");
+		return Tables.counted(s, Tables.newest(s.table("topics"), "CreateTime"), "CommentAmount", "Topic", "TopicId");
 	}
 
 	/** The shows of the star that the list's "funcs" record names (all shows when it names none). */
 	static JSONArray starShows(ApiServer s, JSONArray shows, String api) throws Exception {
-		String star = Part1.func(s, api).optString("FansNo");
+		String star = Tables.func(s, api).optString("FansNo");
 		return star.isEmpty() ? shows : where(shows, "FansNo", star);
 	}
 
 	/** The task running at that time. */
 	static JSONObject task(ApiServer s, LocalDateTime at) throws Exception {
-		for (JSONObject t : Part1.list(s.table("tasks"))) {
-			if (!at.isBefore(Part1.time(t.optString("StartTime"))) && !at.isAfter(Part1.time(t.optString("EndTime")))) {
+		for (JSONObject t : Tables.list(s.table("tasks"))) {
+			if (!at.isBefore(Tables.time(t.optString("StartTime"))) && !at.isAfter(Tables.time(t.optString("EndTime")))) {
 				return t;
 			}
 		}

@@ -22,7 +22,7 @@ class ShopApis {
 	static void register(final ApiServer s) {
 		s.add("queryProducts", r -> {
 			JSONArray all = s.table("products"), out = new JSONArray();
-			for (JSONObject p : Part1.list(page(all, r))) {
+			for (JSONObject p : Tables.list(page(all, r))) {
 				out.put(product(s, p));
 			}
 			return ok(new JSONObject().put("TotalNumber", all.length()).put("products", out));
@@ -30,7 +30,7 @@ class ShopApis {
 		s.add("queryProductById", r -> {
 			JSONObject p = one(s.table("products"), "ProductId", r.get("ProductId"));
 			return p == null ? fail("商品不存在")
-					: ok(new JSONObject().put("product", product(s, p)).put("mypoint", Part2.fan(s, r.get("FansNo")).optInt("PointAmount")));
+					: ok(new JSONObject().put("product", product(s, p)).put("mypoint", Posts.fan(s, r.get("FansNo")).optInt("PointAmount")));
 		});
 		s.add("buyRes", r -> {
 			JSONObject p = one(s.table("products"), "ProductId", r.get("ProductId"));
@@ -50,25 +50,25 @@ class ShopApis {
 			String me = r.get("FansNo");
 			if (r.num("PayType", 0) == 1) {
 				int need = p.optInt("ExPoints") * n;
-				if (Part2.fan(s, me).optInt("PointAmount") < need) {
+				if (Posts.fan(s, me).optInt("PointAmount") < need) {
 					return fail("积分不够");
 				}
-				Part2.addPoints(s, me, -need);
+				Posts.addPoints(s, me, -need);
 			}
 			JSONArray os = s.table("orders");
-			String id = Part2.nextId(os, "RecId"), tn = Part1.now(s).toString().replaceAll("\\D", "") + id;
+			String id = Posts.nextId(os, "RecId"), tn = Tables.now(s).toString().replaceAll("\\D", "") + id;
 			os.put(new JSONObject().put("RecId", id).put("FansNo", me).put("ProductId", p.optString("ProductId")).put("ProductName", p.optString("ProductName"))
 					.put("ProductColor", r.get("ProductColor")).put("ProductSize", r.get("ProductSize")).put("pronumber", n)
 					.put("ZPrice", String.format(Locale.ROOT, "%.2f", price / 100.0)).put("PayType", r.num("PayType", 0)).put("FansName", r.get("FansName"))
 					.put("FansAddress", r.get("FansAddress")).put("FansTelphone", r.get("FansTelphone")).put("Status", price > 0 ? 2 : 3)
-					.put("ExpressCompany", "").put("ExpressInfo", "").put("CreateTime", Part1.nowText(s)).put("tn", tn));
+					.put("ExpressCompany", "").put("ExpressInfo", "").put("CreateTime", Tables.nowText(s)).put("tn", tn));
 			return ok(new JSONObject().put("tn", tn));
 		});
 		s.add("queryMyRecord", r -> {
-			JSONArray all = Part2.latest(where(s.table("orders"), "FansNo", r.get("FansNo")), "CreateTime"), out = new JSONArray();
-			for (JSONObject o : Part1.list(page(all, r))) {
+			JSONArray all = Posts.latest(where(s.table("orders"), "FansNo", r.get("FansNo")), "CreateTime"), out = new JSONArray();
+			for (JSONObject o : Tables.list(page(all, r))) {
 				JSONObject p = one(s.table("products"), "ProductId", o.optString("ProductId"));
-				out.put(Part1.copy(o).putOpt("ProductImage", p == null || p.optJSONArray("ProductImage") == null ? null : p.getJSONArray("ProductImage").optJSONObject(0)));
+				out.put(Tables.copy(o).putOpt("ProductImage", p == null || p.optJSONArray("ProductImage") == null ? null : p.getJSONArray("ProductImage").optJSONObject(0)));
 			}
 			return ok(new JSONObject().put("TotalNumber", all.length()).put("myrecords", out));
 		});
@@ -88,10 +88,10 @@ class ShopApis {
 	/** A product with BuyedCount, the number bought in all orders. */
 	static JSONObject product(ApiServer s, JSONObject p) throws Exception {
 		int n = 0;
-		for (JSONObject o : Part1.list(where(s.table("orders"), "ProductId", p.optString("ProductId")))) {
+		for (JSONObject o : Tables.list(where(s.table("orders"), "ProductId", p.optString("ProductId")))) {
 			n += o.optInt("pronumber");
 		}
-		return Part1.copy(p).put("BuyedCount", n);
+		return Tables.copy(p).put("BuyedCount", n);
 	}
 
 	/** Whether the product offers the choice (any, when it has none of that kind). */

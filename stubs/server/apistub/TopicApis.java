@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's HTTP API server (see ApiServer): topics ("themes"; the list's header is Part1.func)
+ * Part of the stand-in for the app's HTTP API server (see ApiServer): topics ("themes"; the list's header is Tables.func)
  * and the fans' posts in them ("foots"; their praise is kept by loveFoot in "footLoves").
  */
 package apistub;
@@ -17,11 +17,11 @@ class TopicApis {
 
 	static void register(final ApiServer s) {
 		s.add("queryThemes", r -> {
-			JSONArray all = Part2.latest(s.table("themes"), "CreateTime"), out = new JSONArray();
-			for (JSONObject t : Part1.list(page(all, r))) {
-				out.put(Part1.copy(t).put("ThemeCommentCount", where(s.table("foots"), "ThemeId", t.optString("ThemeId")).length()));
+			JSONArray all = Posts.latest(s.table("themes"), "CreateTime"), out = new JSONArray();
+			for (JSONObject t : Tables.list(page(all, r))) {
+				out.put(Tables.copy(t).put("ThemeCommentCount", where(s.table("foots"), "ThemeId", t.optString("ThemeId")).length()));
 			}
-			return ok(new JSONObject().put("TotalNumber", all.length()).put("func", Part1.func(s, r.api)).put("themes", out));
+			return ok(new JSONObject().put("TotalNumber", all.length()).put("func", Tables.func(s, r.api)).put("themes", out));
 		});
 		s.add("queryThemesById", r -> {
 			JSONObject th = one(s.table("themes"), "ThemeId", r.get("ThemeId"));
@@ -29,13 +29,13 @@ class TopicApis {
 				return fail("话题不存在");
 			}
 			if (r.num("BeginIndex", 0) == 0) {
-				Part1.inc(th, "ThemeViewCount");
+				Tables.inc(th, "ThemeViewCount");
 			}
-			JSONArray all = Part2.latest(where(s.table("foots"), "ThemeId", r.get("ThemeId")), "CreateTime"), out = new JSONArray();
-			for (JSONObject f : Part1.list(page(all, r))) {
+			JSONArray all = Posts.latest(where(s.table("foots"), "ThemeId", r.get("ThemeId")), "CreateTime"), out = new JSONArray();
+			for (JSONObject f : Tables.list(page(all, r))) {
 				String id = f.optString("FootId");
 				JSONArray loves = where(s.table("footLoves"), "FootId", id);
-				out.put(Part2.by(s, f).put("CommentAmount", Part2.where(s.table("comments"), "CommentType", "Foot", "ObjId", id).length())
+				out.put(Posts.by(s, f).put("CommentAmount", Posts.where(s.table("comments"), "CommentType", "Foot", "ObjId", id).length())
 						.put("LoveAmount", loves.length()).put("Type", where(loves, "FansNo", r.get("FansNo")).length() > 0 ? 1 : 0));
 			}
 			return ok(new JSONObject().put("TotalNumber", all.length()).put("themes", out));
@@ -45,15 +45,15 @@ class TopicApis {
 			if (one(s.table("themes"), "ThemeId", id) == null) {
 				return fail("话题不存在");
 			}
-			JSONArray pics = Part2.pictures(s, r, "URL");
+			JSONArray pics = Posts.pictures(s, r, "URL");
 			if (r.get("FootContent").trim().isEmpty() && pics.length() == 0) {
 				return fail("内容不能为空");
 			}
 			JSONArray fs = s.table("foots");
-			fs.put(new JSONObject().put("FootId", Part2.nextId(fs, "FootId")).put("ThemeId", id).put("FansNo", me).put("FootContent", r.get("FootContent"))
+			fs.put(new JSONObject().put("FootId", Posts.nextId(fs, "FootId")).put("ThemeId", id).put("FansNo", me).put("FootContent", r.get("FootContent"))
 					.put("FootURL", r.get("FootURL")).put("Longitude", r.get("Longitude")).put("Latitude", r.get("Latitude"))
-					.put("CreateTime", Part1.nowText(s)).put("Floor", where(fs, "ThemeId", id).length() + 1).put("ImageAttr", pics));
-			return ok(Part2.points(s, r.api, me));
+					.put("CreateTime", Tables.nowText(s)).put("Floor", where(fs, "ThemeId", id).length() + 1).put("ImageAttr", pics));
+			return ok(Posts.points(s, r.api, me));
 		});
 		s.add("deleteMyFoot", r -> { // its one caller deletes a post that queryMyTieBa lists, by its TId
 			JSONArray t = s.table("tiebas");
@@ -64,7 +64,7 @@ class TopicApis {
 			if (!f.optString("FansNo").equals(r.get("FansNo"))) {
 				return fail("只能删除自己的话题");
 			}
-			Part2.remove(t, f);
+			Posts.remove(t, f);
 			return ok(null);
 		});
 	}

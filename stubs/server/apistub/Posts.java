@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's HTTP API server (see ApiServer): helpers shared by CircleApis, TopicApis,
- * CommentApis and ShopApis. Times come from Part1's clock.
+ * CommentApis and ShopApis. Times come from the clock in Tables.
  */
 package apistub;
 
@@ -13,17 +13,17 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-class Part2 {
+class Posts {
 
 	/** The fan's record, or an empty one. */
 	static JSONObject fan(ApiServer s, String fansNo) throws Exception {
-		JSONObject f = Part1.fan(s, fansNo);
+		JSONObject f = Tables.fan(s, fansNo);
 		return f == null ? new JSONObject() : f;
 	}
 
 	/** A copy of the record with its fan's name, face, sex and level title (from "fans") when missing. */
 	static JSONObject by(ApiServer s, JSONObject o) throws Exception {
-		JSONObject c = Part1.copy(o), f = fan(s, o.optString("FansNo"));
+		JSONObject c = Tables.copy(o), f = fan(s, o.optString("FansNo"));
 		for (String k : new String[] { "NickName", "FansFace", "FansSex", "LeveLName" }) {
 			if (!c.has(k)) {
 				c.put(k, f.optString(k));
@@ -60,7 +60,7 @@ class Part2 {
 		for (int i = a.length() - 1; i >= 0; i--) {
 			rev.put(a.get(i));
 		}
-		return Part1.newest(rev, field);
+		return Tables.newest(rev, field);
 	}
 
 	static boolean follows(ApiServer s, String groupId, String fansNo) throws Exception {
@@ -74,7 +74,7 @@ class Part2 {
 	}
 
 	static void addPoints(ApiServer s, String fansNo, int n) throws Exception {
-		JSONObject f = Part1.fan(s, fansNo);
+		JSONObject f = Tables.fan(s, fansNo);
 		if (f != null && n != 0) {
 			f.put("PointAmount", f.optInt("PointAmount") + n);
 		}
@@ -110,7 +110,7 @@ class Part2 {
 		}
 		JSONArray m = s.table("messages");
 		m.put(new JSONObject().put("MId", nextId(m, "MId")).put("ToFansNo", to).put("FansNo", from).put("MsgType", type)
-				.put("xi", fan(s, from).optString("NickName") + "：").put("Content", content).put("CreateTime", Part1.nowText(s))
+				.put("xi", fan(s, from).optString("NickName") + "：").put("Content", content).put("CreateTime", Tables.nowText(s))
 				.put("TId", tId).put("ComId", comId).put("GroupId", groupId).put("CommentType", commentType).put("IsRead", 0));
 	}
 }
