@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 import apistub.ApiServer;
 
 /**
- * What the jobs' tests share: the API stand-in started with a test's own seed, the main looper run while a reply is
+ * What the screens' tests share: the API stand-in started with a test's own seed, the main looper run while a reply is
  * awaited, and screens opened the way the app opens them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import apistub.ApiServer;
 import java.net.URL;
 import java.util.Scanner;
 
-/** D8 and D9: circles awaiting review and supporting one; the fans ranking and a circle's expert hall. */
+/** Circles awaiting review and supporting one; the fans ranking and a circle's expert hall. */
 public class CircleExpertTest extends AppTest {
 
 	@Before
@@ -34,7 +34,7 @@ public class CircleExpertTest extends AppTest {
 		logIn("F001", "Ann");
 	}
 
-	/** D8: the circles awaiting review; supporting one marks it and counts it; a second support is refused. */
+	/** The circles awaiting review; supporting one marks it and counts it; a second support is refused. */
 	@Test
 	public void supportsCircleAwaitingReview() throws Exception {
 		Activity a = open(WaitAuditCircleActivity.class);
@@ -50,7 +50,7 @@ public class CircleExpertTest extends AppTest {
 		waitFor(() -> "已经支持过了".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** D9: the fans ranking with my place in it, and its explanation page (the levels and the experience they need). */
+	/** The fans ranking with my place in it, and its explanation page (the levels and the experience they need). */
 	@Test
 	public void fansRankingAndExplanation() throws Exception {
 		Activity a = open(expert("fans_expert_ranking", null));
@@ -64,7 +64,7 @@ public class CircleExpertTest extends AppTest {
 		assertTrue(fetch(Gloable.GET_EXPLAIN_RANKING).matches(".*铁粉</td><td>升级所需经验 100.*铁杆粉</td><td>升级所需经验 200.*"));
 	}
 
-	/** D9: a circle's expert hall and its own explanation page (its titles and the contribution they need). */
+	/** A circle's expert hall and its own explanation page (its titles and the contribution they need). */
 	@Test
 	public void circleExpertHall() throws Exception {
 		Activity a = open(expert("fans_expert_hall", "1"));

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 
-/** D7: searching a circle's posts by title, with the keyword history kept on the phone. */
+/** Searching a circle's posts by title, with the keyword history kept on the phone. */
 public class CircleSearchTest extends AppTest {
 
 	@Test

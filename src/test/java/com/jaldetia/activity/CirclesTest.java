@@ -49,10 +49,10 @@ import java.util.List;
 
 import apistub.ApiServer;
 
-/** D1-D4: circles, a circle's page, reading a post, publishing a post. */
+/** Circles, a circle's page, reading a post, publishing a post. */
 public class CirclesTest extends AppTest {
 
-	/** D1: my circles and the recommended ones; in all circles follow one and unfollow another; mine reload on return. */
+	/** My circles and the recommended ones; in all circles follow one and unfollow another; mine reload on return. */
 	@Test
 	public void myCirclesFollowAndUnfollow() throws Exception {
 		serve("circles");
@@ -86,7 +86,7 @@ public class CirclesTest extends AppTest {
 		assertEquals("Star Fans", text(rec.getChildAt(0), R.id.tv_circlename));
 	}
 
-	/** D2: a circle's header, pinned post and tags; all / new / essence posts; a tag; sign in for the day; open a post. */
+	/** A circle's header, pinned post and tags; all / new / essence posts; a tag; sign in for the day; open a post. */
 	@Test
 	public void circlePageTabsAndSignIn() throws Exception {
 		serve("circles");
@@ -122,7 +122,7 @@ public class CirclesTest extends AppTest {
 		assertTrue(post.getBooleanExtra("fromThird", false));
 	}
 
-	/** D3 (manage): the host long-presses a post to set essence, pin it, and delete it; the page reloads each time. */
+	/** Managing a post: the host long-presses a post to set essence, pin it, and delete it; the page reloads each time. */
 	@Test
 	public void hostManagesPosts() throws Exception {
 		serve("circles");
@@ -142,7 +142,7 @@ public class CirclesTest extends AppTest {
 		assertEquals("Welcome", title(lv, 0));
 	}
 
-	/** D3: a post and its floors in four tabs; praise and take it back; share; the circle's name goes back to it. */
+	/** A post and its floors in four tabs; praise and take it back; share; the circle's name goes back to it. */
 	@Test
 	public void readPostPraiseAndShare() throws Exception {
 		serve("circles");
@@ -189,7 +189,7 @@ public class CirclesTest extends AppTest {
 		waitFor(() -> "帖子不存在".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** D4: from the circle's page, publish a post with a tag, title, text and two album pictures. */
+	/** From the circle's page, publish a post with a tag, title, text and two album pictures. */
 	@Test
 	public void publishPostWithPictures() throws Exception {
 		serve("circles");

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** E7: an item's comments: read them, answer one, and the API each kind of item uses. */
+/** An item's comments: read them, answer one, and the API each kind of item uses. */
 public class CommentActivityTest extends AppTest {
 
 	private CommentActivity open(String from, String id) throws Exception {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
 
-/** C1-C4: the map of the user and the star, distance days and a day's ranking, fans near me, a fan and the fan's posts. */
+/** The map of the user and the star, distance days and a day's ranking, fans near me, a fan and the fan's posts. */
 public class DistanceTest extends AppTest {
 
 	@After
@@ -42,7 +42,7 @@ public class DistanceTest extends AppTest {
 		Gloable.setUser2SP(app, u);
 	}
 
-	/** C1: from the home page's star-near card, with the extras it puts. */
+	/** From the home page's star-near card, with the extras it puts. */
 	@Test
 	public void mapsUserAndStarAndShares() throws Exception {
 		logIn();
@@ -70,7 +70,7 @@ public class DistanceTest extends AppTest {
 		assertEquals(NearFansActivity.class.getName(), started().getComponent().getClassName());
 	}
 
-	/** C2: the distance days (the main screen's tab), then a day's ranking. */
+	/** The distance days (the main screen's tab), then a day's ranking. */
 	@Test
 	public void listsDistanceDaysAndRanking() throws Exception {
 		logIn();
@@ -95,7 +95,7 @@ public class DistanceTest extends AppTest {
 		assertEquals("F002", started().getStringExtra("fansId"));
 	}
 
-	/** C3: with no position stored, a fix is taken first; the nearest fan comes first and opens that fan. */
+	/** With no position stored, a fix is taken first; the nearest fan comes first and opens that fan. */
 	@Test
 	public void listsFansNearMe() throws Exception {
 		logIn();
@@ -111,7 +111,7 @@ public class DistanceTest extends AppTest {
 		assertEquals("F002", started().getStringExtra("fansId"));
 	}
 
-	/** C4: a fan's profile, then that fan's posts. */
+	/** A fan's profile, then that fan's posts. */
 	@Test
 	public void showsFanAndPosts() throws Exception {
 		logIn();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class EveryDayActivityTest extends AppTest {
 
-	/** A7: the day's picture, message and voice; play, pause, drag the seek bar, play to the end, go on. */
+	/** The day's picture, message and voice; play, pause, drag the seek bar, play to the end, go on. */
 	@Test
 	public void greetingPlaysTheStarsVoice() throws Exception {
 		serve("start");

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
 
-/** A6: find a lost password with the phone number, the SMS code and a new password. */
+/** Find a lost password with the phone number, the SMS code and a new password. */
 public class FindPswTest extends AppTest {
 
 	@Test

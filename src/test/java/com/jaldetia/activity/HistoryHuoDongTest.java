@@ -19,7 +19,7 @@ import com.jaldetia.xhzyb.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** F2: a past event's summary, its video page and voice page with their comments, its image set. */
+/** A past event's summary, its video page and voice page with their comments, its image set. */
 public class HistoryHuoDongTest extends AppTest {
 
 	@Test

@@ -15,7 +15,7 @@ import com.jaldetia.xhzyb.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** F3: a past day without an event: the star's show, the broadcast issue and the day's posts. */
+/** A past day without an event: the star's show, the broadcast issue and the day's posts. */
 public class HistoryMessageTest extends AppTest {
 
 	@Test

@@ -30,10 +30,10 @@ import java.io.FileOutputStream;
 
 import apistub.ApiServer;
 
-/** E1 and E2: topics, a topic's posts, publishing in a topic; the posts I took part in. */
+/** Topics, a topic's posts, publishing in a topic; the posts I took part in. */
 public class HuaTiTest extends AppTest {
 
-	/** E1: the left menu's topic list opens a topic; publishing there adds a post that the topic then shows. */
+	/** The left menu's topic list opens a topic; publishing there adds a post that the topic then shows. */
 	@Test
 	public void publishesInATopic() throws Exception {
 		serve("topics");
@@ -59,7 +59,7 @@ public class HuaTiTest extends AppTest {
 		assertEquals("我选第三首", ((HuaTiContentBean) posts.getItemAtPosition(2)).getContent());
 	}
 
-	/** E2: the posts I took part in; a long press deletes my own post, another's is refused. */
+	/** The posts I took part in; a long press deletes my own post, another's is refused. */
 	@Test
 	public void deletesMyPost() throws Exception {
 		serve("topics");

@@ -13,7 +13,7 @@ import com.jaldetia.xhzyb.R;
 
 import org.junit.Test;
 
-/** E8: the messages I received, each opening its post, floor or comment. */
+/** The messages I received, each opening its post, floor or comment. */
 public class IReceivedMsgTest extends AppTest {
 
 	@Test

@@ -33,7 +33,7 @@ import java.util.List;
 
 import apistub.ApiServer;
 
-/** A3 and A4: logging in with account and password, and through QQ / Sina Weibo / Tencent Weibo. */
+/** Logging in with account and password, and through QQ / Sina Weibo / Tencent Weibo. */
 public class LoginActivityTest extends AppTest {
 
 	@After
@@ -44,7 +44,7 @@ public class LoginActivityTest extends AppTest {
 		}
 	}
 
-	/** A3: the account logs in and the daily greeting opens; the fix found while the login waits is sent with it. */
+	/** The account logs in and the daily greeting opens; the fix found while the login waits is sent with it. */
 	@Test
 	public void logsInWithAccountAndPassword() throws Exception {
 		serve("account");
@@ -63,7 +63,7 @@ public class LoginActivityTest extends AppTest {
 		assertEquals("13800000001", SPUtils.getInstance().getString(app, "fansAccount"));
 	}
 
-	/** A4: each platform's user info, read its own way, goes to the platform's login API, which opens a session. */
+	/** Each platform's user info, read its own way, goes to the platform's login API, which opens a session. */
 	@Test
 	public void logsInThroughPlatforms() throws Exception {
 		serve("account");

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
 
-/** B1: the main screen, its embedded screens, both menus, the profile panel and the unread-message poll. */
+/** The main screen, its embedded screens, both menus, the profile panel and the unread-message poll. */
 public class MainActivityTest extends AppTest {
 
 	private ActivityController<MainActivity> main;

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
 
-/** G4: my purchases (opened from the main screen's profile panel, no extras) and confirming receipt. */
+/** My purchases (opened from the main screen's profile panel, no extras) and confirming receipt. */
 public class MyBuyActivityTest extends AppTest {
 
 	private ListView purchases(int rows) throws Exception {
@@ -39,7 +39,7 @@ public class MyBuyActivityTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 	}
 
-	/** G4: the purchases, newest first, with the count; the shipped one is confirmed as received. */
+	/** The purchases, newest first, with the count; the shipped one is confirmed as received. */
 	@Test
 	public void confirmsReceipt() throws Exception {
 		serve("shop");

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
 
-/** G2: the order (quantity, address, shipping, total) and the payment through the billing stand-in. */
+/** The order (quantity, address, shipping, total) and the payment through the billing stand-in. */
 public class OrderConfirmActivityTest extends AppTest {
 
 	@Before
@@ -66,7 +66,7 @@ public class OrderConfirmActivityTest extends AppTest {
 		return new Intent(app, OrderConfirmActivity.class).putExtra("proInfo", p);
 	}
 
-	/** G2: two of the product in the chosen colour and size to the stored address, paid. */
+	/** Two of the product in the chosen colour and size to the stored address, paid. */
 	@Test
 	public void ordersTwoAndPays() throws Exception {
 		serve("shop");

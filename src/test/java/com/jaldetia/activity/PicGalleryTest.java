@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** D10: the picture gallery: swipe through a post's pictures and save one; delete picked pictures. */
+/** The picture gallery: swipe through a post's pictures and save one; delete picked pictures. */
 public class PicGalleryTest extends AppTest {
 
 	@After

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F5: a video played full screen, as the video pages open it with its "url". */
+/** A video played full screen, as the video pages open it with its "url". */
 public class PlayVideoTest extends AppTest {
 
 	static final String URL = "http://api.fanapp.example/img/video-1.mp4";

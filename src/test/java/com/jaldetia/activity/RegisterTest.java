@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
 
-/** A5: register with a phone number, the user agreement, the SMS code, a password, then the profile. */
+/** Register with a phone number, the user agreement, the SMS code, a password, then the profile. */
 public class RegisterTest extends AppTest {
 
 	@Test

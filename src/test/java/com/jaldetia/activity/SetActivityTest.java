@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.HashMap;
 
-/** B6: settings: clear the cache, send feedback, about us, log out. */
+/** Settings: clear the cache, send feedback, about us, log out. */
 public class SetActivityTest extends AppTest {
 
 	@After

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** G3: delivery addresses (local): add with province and city, pick one for the order, edit, make default, delete. */
+/** Delivery addresses (local): add with province and city, pick one for the order, edit, make default, delete. */
 public class ShouHuoTest extends AppTest {
 
 	@Before
@@ -42,7 +42,7 @@ public class ShouHuoTest extends AppTest {
 		return lv;
 	}
 
-	/** G3: a new address from the manager, its area picked as province then city, which sets its shipping. */
+	/** A new address from the manager, its area picked as province then city, which sets its shipping. */
 	@Test
 	public void addsAddressWithProvinceAndCity() throws Exception {
 		ActivityController<ManagerShouHuoListActivity> m = Robolectric.buildActivity(ManagerShouHuoListActivity.class).setup();
@@ -74,7 +74,7 @@ public class ShouHuoTest extends AppTest {
 		assertEquals("8 Harbour Road", h.getStreet());
 	}
 
-	/** G3: from the order, manage the addresses (edit one and make it the default, delete the other), then pick one. */
+	/** From the order, manage the addresses (edit one and make it the default, delete the other), then pick one. */
 	@Test
 	public void managesAndPicksAddress() throws Exception {
 		addAddress(app, "Ann", 10);

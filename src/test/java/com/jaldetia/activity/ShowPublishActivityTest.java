@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 
 import apistub.ApiServer;
 
-/** B3: a star publishes a show with text and a photo from the home screen. */
+/** A star publishes a show with text and a photo from the home screen. */
 public class ShowPublishActivityTest extends AppTest {
 
 	@After
@@ -42,7 +42,7 @@ public class ShowPublishActivityTest extends AppTest {
 		XingyunApplication.photoDir = "";
 	}
 
-	/** B3: the star's publish button, text and a camera photo, publish; the home reloads and shows it. */
+	/** The star's publish button, text and a camera photo, publish; the home reloads and shows it. */
 	@Test
 	public void starPublishesShow() throws Exception {
 		serve("home");

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
 
-/** B4: the sign-in calendar and signing in today. */
+/** The sign-in calendar and signing in today. */
 public class SigninActivityTest extends AppTest {
 
 	private SigninActivity open(String fansNo) throws Exception {
@@ -24,7 +24,7 @@ public class SigninActivityTest extends AppTest {
 		return open(SigninActivity.class);
 	}
 
-	/** B4: June's calendar, 5 days a row, the run and points; sign in today; a second tap is refused on the spot. */
+	/** June's calendar, 5 days a row, the run and points; sign in today; a second tap is refused on the spot. */
 	@Test
 	public void signsInToday() throws Exception {
 		SigninActivity a = open("F001");

@@ -37,7 +37,7 @@ import java.util.HashMap;
 
 public class SplashActivityTest extends AppTest {
 
-	/** A1: the app is set up, the splash offers the newer version, "update" downloads it and opens the installer. */
+	/** The app is set up, the splash offers the newer version, "update" downloads it and opens the installer. */
 	@Test
 	public void updateDownloadsTheNewVersion() throws Exception {
 		serve("start");
@@ -87,7 +87,7 @@ public class SplashActivityTest extends AppTest {
 		assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
 	}
 
-	/** A2: the stored account logs in (with the location fix) and the daily greeting opens. */
+	/** The stored account logs in (with the location fix) and the daily greeting opens. */
 	@Test
 	public void storedAccountLogsIn() throws Exception {
 		serve("start");
@@ -121,7 +121,7 @@ public class SplashActivityTest extends AppTest {
 		assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
 	}
 
-	/** A4 at the splash: the stored platform signs in, and a cancelled or failed sign-in leads to the login screen. */
+	/** At the splash, the stored platform signs in, and a cancelled or failed sign-in leads to the login screen. */
 	@Test
 	public void storedPlatformLogsIn() throws Exception {
 		serve("start");

@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 
 import apistub.ApiServer;
 
-/** D5 and D6: replying to a post; a floor and its comments, a comment and its replies, each answered. */
+/** Replying to a post; a floor and its comments, a comment and its replies, each answered. */
 public class TieziReplyTest extends AppTest {
 
 	@Before
@@ -52,7 +52,7 @@ public class TieziReplyTest extends AppTest {
 		XingyunApplication.photoDir = "";
 	}
 
-	/** D5: text, a camera shot and the place; the post's screen gets "rublish" and "picUpdata" back. */
+	/** Text, a camera shot and the place; the post's screen gets "rublish" and "picUpdata" back. */
 	@Test
 	public void repliesToPostWithPictureAndPlace() throws Exception {
 		// the card is in, as when the app started
@@ -94,7 +94,7 @@ public class TieziReplyTest extends AppTest {
 		assertTrue(floor.getString("TopicBodyImages").startsWith("http://"));
 	}
 
-	/** D6: a floor lists its comments; a tap on one answers its writer; the comment is saved and listed. */
+	/** A floor lists its comments; a tap on one answers its writer; the comment is saved and listed. */
 	@Test
 	public void commentsOnAFloor() throws Exception {
 		Activity a = open(new Intent(app, CommentTieziFloorActivity.class).putExtra("TieziFloorID", 1));
@@ -116,7 +116,7 @@ public class TieziReplyTest extends AppTest {
 		assertEquals("回复 Bob：谢谢", ApiServer.one(server.table("tiebaComments"), "FansNo", "F001").getString("TopicBody"));
 	}
 
-	/** D6: a comment lists its replies; the reply is sent as the logged-in fan and answers the comment. */
+	/** A comment lists its replies; the reply is sent as the logged-in fan and answers the comment. */
 	@Test
 	public void repliesToAComment() throws Exception {
 		Activity a = open(new Intent(app, MoreCommentActivity.class).putExtra("id", "1").putExtra("type", "Foot"));

@@ -37,7 +37,7 @@ import java.io.OutputStream;
 
 import apistub.ApiServer;
 
-/** B5: edit the profile from the main screen's profile panel: nickname, signature, gender, city, avatar. */
+/** Edit the profile from the main screen's profile panel: nickname, signature, gender, city, avatar. */
 public class UserInfoActivityTest extends AppTest {
 
 	private UserInfoActivity open() throws Exception {

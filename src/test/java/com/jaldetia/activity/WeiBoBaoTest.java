@@ -12,7 +12,7 @@ import com.jaldetia.xhzyb.R;
 
 import org.junit.Test;
 
-/** E3: the broadcast issues and an issue's article, with its comments. */
+/** The broadcast issues and an issue's article, with its comments. */
 public class WeiBoBaoTest extends AppTest {
 
 	@Test

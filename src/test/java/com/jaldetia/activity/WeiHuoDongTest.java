@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import apistub.ApiServer;
 
-/** F1: the event list, the next event with its countdown, its detail and sign-up, the applicants. */
+/** The event list, the next event with its countdown, its detail and sign-up, the applicants. */
 public class WeiHuoDongTest extends AppTest {
 
 	static final int[] DIGITS = { R.drawable.zero, R.drawable.one, R.drawable.two, R.drawable.three, R.drawable.four,

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import apistub.ApiServer;
 
-/** E6: the tasks; an open task counts the vote and opens its page, an ended one does nothing. */
+/** The tasks; an open task counts the vote and opens its page, an ended one does nothing. */
 public class WeiRenWuTest extends AppTest {
 
 	@Test

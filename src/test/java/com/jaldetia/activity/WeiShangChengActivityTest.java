@@ -24,7 +24,7 @@ import java.util.List;
 
 import apistub.ApiServer;
 
-/** G1: the shop's products, a product's pictures, colour and size, and on to the order. */
+/** The shop's products, a product's pictures, colour and size, and on to the order. */
 public class WeiShangChengActivityTest extends AppTest {
 
 	static void clickRow(ListView lv, int row) {
@@ -42,7 +42,7 @@ public class WeiShangChengActivityTest extends AppTest {
 		return t != null && d.isShowing() && msg.equals(text(t));
 	}
 
-	/** G1: the main screen's shop lists the products; a row opens the product; colour and size go to the order. */
+	/** The main screen's shop lists the products; a row opens the product; colour and size go to the order. */
 	@Test
 	public void opensProductAndPicksColourAndSize() throws Exception {
 		serve("shop");

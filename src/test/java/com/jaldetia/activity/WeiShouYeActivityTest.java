@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import apistub.ApiServer;
 
-/** B2: the home screen, the live event or the next event, each card opening its screen. */
+/** The home screen, the live event or the next event, each card opening its screen. */
 public class WeiShouYeActivityTest extends AppTest {
 
 	private WeiShouYeActivity home(String now, int id) throws Exception {
@@ -35,7 +35,7 @@ public class WeiShouYeActivityTest extends AppTest {
 		return a;
 	}
 
-	/** B2: the live event's clock, online count and cards; each card opens its screen; play, comment and share the show. */
+	/** The live event's clock, online count and cards; each card opens its screen; play, comment and share the show. */
 	@Test
 	public void liveEvent() throws Exception {
 		WeiShouYeActivity a = home("2025-06-10 20:30", R.id.tv_actName);
@@ -77,7 +77,7 @@ public class WeiShouYeActivityTest extends AppTest {
 		assertEquals("5", ApiServer.one(server.table("shows"), "ShowId", "S001").getString("ShareCount"));
 	}
 
-	/** B2: the next event with its day/hour countdown, ticking hourly; the through-train button. */
+	/** The next event with its day/hour countdown, ticking hourly; the through-train button. */
 	@Test
 	public void nextEvent() throws Exception {
 		WeiShouYeActivity a = home("2025-06-09 12:00", R.id.tv_actInfo);

@@ -16,7 +16,7 @@ import com.jaldetia.xhzyb.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** E5: the daily photos; a photo's voice plays and pauses; the photo opens in the gallery. */
+/** The daily photos; a photo's voice plays and pauses; the photo opens in the gallery. */
 public class WeiTuTest extends AppTest {
 
 	@Test

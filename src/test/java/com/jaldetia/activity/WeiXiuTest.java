@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import apistub.ApiServer;
 
-/** E4: the star shows: voice, video, pictures, comment, share; the two star-show lists. */
+/** The star shows: voice, video, pictures, comment, share; the two star-show lists. */
 public class WeiXiuTest extends AppTest {
 
 	@Test

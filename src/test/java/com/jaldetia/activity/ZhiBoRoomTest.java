@@ -30,7 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** F4: the live room: stream, clock, online count, chat in the room (chat server: stubs/xmpp/start.sh). */
+/** The live room: stream, clock, online count, chat in the room (chat server: stubs/xmpp/start.sh). */
 public class ZhiBoRoomTest extends AppTest {
 
 	private ActivityController<ZhiBoRoomActivity> visit;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** B7: invite a friend from the phone's contacts by SMS. */
+/** Invite a friend from the phone's contacts by SMS. */
 public class ContactListActivityTest extends AppTest {
 
 	@Test

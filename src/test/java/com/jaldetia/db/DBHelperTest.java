@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** The local rules that jobs G3 (delivery addresses) and D7 (search keyword history) rest on. */
+/** The local rules that delivery addresses and the search keyword history rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DBHelperTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** The countdown shown while a voice clip plays (jobs A7, B2, E4, E5, F2): runs down, pauses, stops. */
+/** The countdown shown while a voice clip plays: runs down, pauses, stops. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateVoiceTimeThreadTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The input rules that registering, a new password, the profile and an address (jobs A5, A6, B5, G3) rest on. */
+/** The input rules that registering, a new password, the profile and an address rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckingUtilTest {
 
