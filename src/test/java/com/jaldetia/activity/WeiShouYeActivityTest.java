@@ -17,6 +17,7 @@ import com.jaldetia.xhzyb.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -69,6 +70,8 @@ public class WeiShouYeActivityTest extends AppTest {
 		assertEquals("2025-06-09", opens(line.getChildAt(3), HistoryMessageActivity.class).getStringExtra("date"));
 		opens(line.getChildAt(6), HuoDongZhitongcheActivity.class);
 		assertEquals("S001", opens(a.findViewById(R.id.ll_pinglun), CommentActivity.class).getStringExtra("id"));
+		// the voice takes 0.3 s to load, as over a network (the player gets its listener after prepareAsync)
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 300));
 		click(a, R.id.iv_voice_speaker);
 		waitFor(() -> ActingFragment.player != null && ActingFragment.player.isPlaying());
 		click(a, R.id.ll_fenxiang);
