@@ -53,7 +53,6 @@ public class HuoDongZhitongcheActivity extends BaseActivity {
 	private static String voiceLength;
 	private String voiceUrl;
 	private TextView tvVoiceLength;
-	@SuppressLint("StaticFieldLeak")
 	private ImageView iv;
 	private HuoDongZhiTongCheBean hz;
 	/**
