@@ -96,7 +96,6 @@ public class ImageUtil {
 								DisplayImageOptionsUnits.getIns().displayImageOptions(
 										0,delayTime),iListener);
 					} catch (Exception e) {
-						iListener.onLoadingFailed(img, iv, null);
 					}
 
 				} else {
