@@ -101,8 +101,7 @@ public class ShouHuoListActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<HarvestBean> loaded = new ArrayList<HarvestBean>(DBHelper.getInstance(ShouHuoListActivity.this).getHarvestList(Gloable.getUser(ShouHuoListActivity.this).getFansNo()));
-                handler.obtainMessage(1270, loaded).sendToTarget();
+                handler.obtainMessage(1270, DBHelper.getInstance(ShouHuoListActivity.this).getHarvestList(Gloable.getUser(ShouHuoListActivity.this).getFansNo())).sendToTarget();
             }
         }).start();
     }
