@@ -367,7 +367,6 @@ public class ReplyOwnerTieziActivity extends BaseActivity {
 				FileOutputStream fos = new FileOutputStream(f);										
 				try {
 					bm.compress(Bitmap.CompressFormat.JPEG, 40, fos);
-					fos.flush();
 				} finally {
 					fos.close();
 				}
