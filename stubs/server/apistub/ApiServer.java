@@ -32,7 +32,7 @@ public class ApiServer {
 
 	/** One request as the app sent it: the API name (last path segment), its parameters and uploaded files. */
 	public static class Req {
-		public String api, path;
+		public String api, path, query;
 		public final Map<String, String> p = new LinkedHashMap<String, String>();
 		public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 
@@ -151,7 +151,7 @@ public class ApiServer {
 		Req r = new Req();
 		r.path = ex.getRequestURI().getRawPath();
 		r.api = r.path.substring(r.path.lastIndexOf('/') + 1);
-		form(r, ex.getRequestURI().getRawQuery());
+		form(r, r.query = ex.getRequestURI().getRawQuery());
 		byte[] in = readAll(ex.getRequestBody());
 		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
 		if (type.startsWith("multipart/form-data")) {

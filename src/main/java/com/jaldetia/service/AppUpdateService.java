@@ -81,6 +81,8 @@ public class AppUpdateService extends Service {
 				out.write(buf, 0, n);
 			}
 			out.close();
+			// the installer is another app: it must be able to read the app's private folder's copy
+			apk.setReadable(true, false);
 			in.close();
 			conn.disconnect();
 			return apk;

@@ -55,10 +55,9 @@ public class GetJuLiPaiHang {
 									for (int i = 0; i < array.length(); i++) {
 										FansBean f = new FansBean();
 										JSONObject o = array.getJSONObject(i);
-										// Rank is the 1-based position within this response, so it
-										// restarts at 1 on every page. For example, the first
-										// entry of page two is also ranked 1.
-										f.setPaihang(i + 1);
+										// Rank counts on from the page's begin index, so with
+										// pageIndex 10 the first entry is ranked 11.
+										f.setPaihang(pageIndex + i + 1);
 										f.setFansSex(o.optString("FansSex"));
 										f.setFansSogan(o
 												.optString("FansSogan"));

@@ -123,7 +123,7 @@ public class Login {
 			abParams.put("Longitude", lon + "");
 			abParams.put("Latitude", lat + "");
 		}
-		NetUtils.getStringByGet(context, Gloable.LOGIN_URL, abParams, new AbStringHttpResponseListener(){
+		NetUtils.getStringByPost(context, Gloable.LOGIN_URL, abParams, new AbStringHttpResponseListener(){
 			Message msg = handler.obtainMessage();
 			@Override
 			public void onSuccess(int statusCode, String content) {

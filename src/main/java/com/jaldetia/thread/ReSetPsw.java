@@ -21,7 +21,7 @@ public class ReSetPsw {
 		abParams.put("newPassd", newPass);
 		abParams.put("fansAccount", fansAccount);
 		
-		NetUtils.getStringByGet(context, Gloable.DO_UPDATE_PSW_URL, abParams, new AbStringHttpResponseListener(){
+		NetUtils.getStringByPost(context, Gloable.DO_UPDATE_PSW_URL, abParams, new AbStringHttpResponseListener(){
 
 			Message msg = handler.obtainMessage();
 			@Override

@@ -22,7 +22,7 @@ public class RegisterAccount {
 		abParams.put("Password", password);
 		abParams.put("FansAccount", fansAccount);
 		
-		NetUtils.getStringByGet(context, Gloable.DO_REGISTER_URL, abParams, new AbStringHttpResponseListener(){
+		NetUtils.getStringByPost(context, Gloable.DO_REGISTER_URL, abParams, new AbStringHttpResponseListener(){
 
 			Message msg = handler.obtainMessage();
 			@Override

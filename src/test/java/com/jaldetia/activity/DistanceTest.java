@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,8 @@ import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.jaldetia.AppTest;
 import com.jaldetia.Gloable;
+import com.jaldetia.domain.FansBean;
+import com.jaldetia.thread.GetJuLiPaiHang;
 import com.jaldetia.domain.UserBean;
 import com.jaldetia.xhzyb.R;
 
@@ -24,6 +28,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The map of the user and the star, distance days and a day's ranking, fans near me, a fan and the fan's posts. */
 public class DistanceTest extends AppTest {
@@ -93,6 +100,17 @@ public class DistanceTest extends AppTest {
 		assertEquals("853m", text(first, R.id.tvDistance));
 		first.findViewById(R.id.iv_userhead).performClick();
 		assertEquals("F002", started().getStringExtra("fansId"));
+
+		// a page from begin index 1 ranks on from 2
+		List<FansBean> later = new ArrayList<FansBean>();
+		GetJuLiPaiHang.getData(app, new Handler() {
+			@SuppressWarnings("unchecked")
+			public void handleMessage(Message msg) {
+				later.addAll((List<FansBean>) msg.obj);
+			}
+		}, "2025-06-10", 1, 10);
+		waitFor(() -> !later.isEmpty());
+		assertEquals(2, later.get(0).getPaihang());
 	}
 
 	/** With no position stored, a fix is taken first; the nearest fan comes first and opens that fan. */

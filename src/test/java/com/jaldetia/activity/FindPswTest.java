@@ -40,6 +40,7 @@ public class FindPswTest extends AppTest {
 		waitFor(setPsw::isFinishing);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("newpass1", ApiServer.one(server.table("fans"), "FansAccount", "13800000001").getString("FansPass"));
+		assertFalse(String.valueOf(server.received("forgotPassword").get(0).query).contains("newPass"));
 	}
 
 	/** A phone that is not registered gets no SMS code. */

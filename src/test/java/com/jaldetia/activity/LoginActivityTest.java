@@ -58,6 +58,9 @@ public class LoginActivityTest extends AppTest {
 		ApiServer.Req sent = server.received("login").get(0);
 		assertEquals("39.9", sent.get("Latitude"));
 		assertEquals("116.4", sent.get("Longitude"));
+		// the password goes in the body, not in the URL
+		assertEquals("123456", sent.get("FansPass"));
+		assertFalse(String.valueOf(sent.query).contains("FansPass"));
 		assertEquals("39.9", ApiServer.one(server.table("fans"), "FansNo", "F001").getString("Latitude"));
 		assertEquals("F001", Gloable.getUser(app).getFansNo());
 		assertEquals("13800000001", SPUtils.getInstance().getString(app, "fansAccount"));

@@ -53,6 +53,7 @@ public class RegisterTest extends AppTest {
 		assertTrue(next() instanceof EveryDayActivity);
 		JSONObject fan = ApiServer.one(server.table("fans"), "FansAccount", "13900000002");
 		assertEquals("abc123", fan.getString("FansPass"));
+		assertFalse(String.valueOf(server.received("registerAccount").get(0).query).contains("Password"));
 		assertEquals("Bea", fan.getString("NickName"));
 		assertEquals("女", fan.getString("FansSex"));
 		assertEquals("hello", fan.getString("FansSogan"));
