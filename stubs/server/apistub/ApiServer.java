@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
 
 public class ApiServer {
 
-	/** One request as the app sent it: the API name (last path segment), its parameters and uploaded files. */
+	/** One request as the app sent it: the API name (last path segment), its raw query, its parameters and uploaded files. */
 	public static class Req {
 		public String api, path, query;
 		public final Map<String, String> p = new LinkedHashMap<String, String>();
@@ -151,7 +151,8 @@ public class ApiServer {
 		Req r = new Req();
 		r.path = ex.getRequestURI().getRawPath();
 		r.api = r.path.substring(r.path.lastIndexOf('/') + 1);
-		form(r, r.query = ex.getRequestURI().getRawQuery());
+		r.query = ex.getRequestURI().getRawQuery();
+		form(r, r.query);
 		byte[] in = readAll(ex.getRequestBody());
 		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
 		if (type.startsWith("multipart/form-data")) {

@@ -81,7 +81,7 @@ public class AppUpdateService extends Service {
 				out.write(buf, 0, n);
 			}
 			out.close();
-			// the installer is another app: it must be able to read the app's private folder's copy
+			// the installer is another app, so a copy in the app's private folder must be readable by others
 			apk.setReadable(true, false);
 			in.close();
 			conn.disconnect();

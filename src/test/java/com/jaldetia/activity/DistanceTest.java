@@ -18,8 +18,8 @@ import com.baidu.mapapi.map.MapView;
 import com.jaldetia.AppTest;
 import com.jaldetia.Gloable;
 import com.jaldetia.domain.FansBean;
-import com.jaldetia.thread.GetJuLiPaiHang;
 import com.jaldetia.domain.UserBean;
+import com.jaldetia.thread.GetJuLiPaiHang;
 import com.jaldetia.xhzyb.R;
 
 import org.junit.After;
